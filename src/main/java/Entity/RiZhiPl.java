@@ -1,0 +1,101 @@
+package Entity;
+
+import java.io.Serializable;
+
+/**
+ * Carries every SystemMessage field plus IsReply, so copying a RiZhiPl into a SystemMessage drops
+ * that flag. Com_Id and Reply_Id are bare ints: an unset link reads 0, not null.
+ */
+public class RiZhiPl implements Serializable{
+    private int UID;//顶贴人
+    private int ID;//Id
+    private String NickName;//顶贴人
+    private String UserName;//用户名
+    private String HeadImg;//头像
+    private String MesContent;//回复内容
+    private String MesTime;//回复时间
+    private int H_UserId;//回复人ID
+    /**
+     * IsReply is an int flag rather than a boolean, and any stored value is kept as it is.
+     */
+    private int IsReply;//是否是回复
+    private int Com_Id;//评论ID
+    private int Reply_Id;//回复ID
+    private int IsReader;//是否已读
+    
+	public int getIsReply() {
+		return IsReply;
+	}
+	public void setIsReply(int isReply) {
+		IsReply = isReply;
+	}
+	public int getID() {
+		return ID;
+	}
+	public void setID(int iD) {
+		ID = iD;
+	}
+	public String getNickName() {
+		return NickName;
+	}
+	public void setNickName(String nickName) {
+		NickName = nickName;
+	}
+	public String getUserName() {
+		return UserName;
+	}
+	public void setUserName(String userName) {
+		UserName = userName;
+	}
+	public String getHeadImg() {
+		return HeadImg;
+	}
+	public void setHeadImg(String headImg) {
+		HeadImg = headImg;
+	}
+	public String getMesContent() {
+		return MesContent;
+	}
+	public void setMesContent(String mesContent) {
+		MesContent = mesContent;
+	}
+	public String getMesTime() {
+		return MesTime;
+	}
+	public void setMesTime(String mesTime) {
+		MesTime = mesTime;
+	}
+	public int getUID() {
+		return UID;
+	}
+	public void setUID(int uID) {
+		UID = uID;
+	}
+	
+	public int getH_UserId() {
+		return H_UserId;
+	}
+	public void setH_UserId(int h_UserId) {
+		H_UserId = h_UserId;
+	}
+	public int getCom_Id() {
+		return Com_Id;
+	}
+	public void setCom_Id(int com_Id) {
+		Com_Id = com_Id;
+	}
+	public int getReply_Id() {
+		return Reply_Id;
+	}
+	public void setReply_Id(int reply_Id) {
+		Reply_Id = reply_Id;
+	}
+	public int getIsReader() {
+		return IsReader;
+	}
+	public void setIsReader(int isReader) {
+		IsReader = isReader;
+	}
+    
+    
+}
