@@ -5,6 +5,8 @@ import Entity.ZupuList;
 
 import adapter.ZpListAdapter;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,6 +24,7 @@ import android.widget.Toast;
 
 import com.example.fukua.jiangangjiazu.ApplyJoinFamilyActivity;
 import com.example.fukua.jiangangjiazu.CreateFamilyTreeActivity;
+import com.example.fukua.jiangangjiazu.GenealogyListActivity;
 import com.example.fukua.jiangangjiazu.LoginActivity;
 import com.example.fukua.jiangangjiazu.ManagementFamilyActivity;
 import com.example.fukua.jiangangjiazu.R;
@@ -72,6 +75,12 @@ public class Zupu extends Fragment {
         listview = lv.getRefreshableView();
 
 		lal = (LinearLayout) view.findViewById(R.id.laltitle);
+		lal.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				SendPostcs();
+			}
+		});
 
 		list = new ArrayList<>();
 		lists = new ArrayList<>();
@@ -266,6 +275,41 @@ public class Zupu extends Fragment {
             @Override
             public void onFailure(HttpException e, String s) {
 
+            }
+        });
+    }
+
+    //城市列表：选一个城市，看这个城市的族谱
+    private void SendPostcs() {
+        RequestParams params = new RequestParams();
+        params.addQueryStringParameter("por", "5");
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.server.example/app/jkjz_api.aspx", params, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                try {
+                    JSONObject object = new JSONObject(responseInfo.result);
+                    if (object.getInt("Code") == 1) {
+                        list = new Gson().fromJson(object.getJSONArray("Data").toString(), new TypeToken<List<City>>() {}.getType());
+                        groups = new String[list.size()];
+                        for (int i = 0; i < list.size(); i++) {
+                            groups[i] = list.get(i).getCityName();
+                        }
+                        new AlertDialog.Builder(getActivity()).setItems(groups, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialogInterface, int i) {
+                                Intent intent = new Intent(getActivity(), GenealogyListActivity.class);
+                                intent.putExtra("int", list.get(i).getCityID());
+                                startActivity(intent);
+                            }
+                        }).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException e, String s) {
             }
         });
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -182,6 +183,25 @@ public class AddBasicInformationActivity extends ActionBarActivity {
         params.addQueryStringParameter("AddTime", "");
         params.addQueryStringParameter("StartTime", "");
         params.addQueryStringParameter("EndTime", "");
+        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.server.example/app/api.aspx", params, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                try {
+                    JSONObject object = new JSONObject(responseInfo.result);
+                    Toast.makeText(AddBasicInformationActivity.this, object.getString("Message"), Toast.LENGTH_SHORT).show();
+                    if (Integer.valueOf(object.getString("Code")) == 1) {
+                        finish();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException e, String s) {
+
+            }
+        });
     }
 
     @Override
@@ -189,6 +209,9 @@ public class AddBasicInformationActivity extends ActionBarActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
+                break;
+            case R.id.action_settings:
+                SendPost();
                 break;
         }
         return super.onOptionsItemSelected(item);

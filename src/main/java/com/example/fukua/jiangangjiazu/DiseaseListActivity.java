@@ -61,7 +61,7 @@ public class DiseaseListActivity extends ActionBarActivity {
         RequestParams params=new RequestParams();
         //这里可用POST，GET
         params.addQueryStringParameter("por", "111");
-        params.addQueryStringParameter("SID", "0");
+        params.addQueryStringParameter("SID", ""+idd);
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.healthapp.example/app/jkjz_api.aspx", params, new RequestCallBack<String>() {
             //请求成功时回调
             @Override

@@ -22,6 +22,8 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import utils.Exit;
+
 public class DoctorgerenActivity extends ActionBarActivity {
     private String docid;
     private TextView tvname,tvhospital;
@@ -58,6 +60,15 @@ public class DoctorgerenActivity extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 SendPostisgzz();
+            }
+        });
+        bttwzx.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Exit.listActivitymftw.add(DoctorgerenActivity.this);
+                Intent i=new Intent(DoctorgerenActivity.this,PutQuestionsToActivity.class);
+                i.putExtra("id",getIntent().getIntExtra("int",-1));
+                startActivity(i);
             }
         });
         por=87;

@@ -82,6 +82,17 @@ public class FriendAlbumDetailsActivity extends ActionBarActivity {
 
             }
         });
+        //长按照片进入照片详情
+        gv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent=new Intent(FriendAlbumDetailsActivity.this,FriendPhotoDetailsActivity.class);
+                intent.putExtra("int", list.get(position).getID());
+                intent.putExtra("id", idd);
+                startActivity(intent);
+                return true;
+            }
+        });
         SendPost(id);
     }
 

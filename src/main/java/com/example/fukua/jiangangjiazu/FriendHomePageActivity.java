@@ -38,7 +38,7 @@ public class FriendHomePageActivity extends ActionBarActivity {
     private LinearLayout linjkzl,linrz,linjwhy,lin111, linly,lingd,linxc,lindt,linsgz,tvmy5,linx6,linx3,linx2,linx1;
     private int id;
     private TextView tvname,tvgrjj;
-    private String url, name,grjj;
+    private String url = "", name,grjj;// url stays "" until por 57 answers (Uri.parse(null) threw)
     private ImageView ivurl;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

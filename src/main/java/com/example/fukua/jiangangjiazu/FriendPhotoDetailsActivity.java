@@ -256,7 +256,7 @@ public class FriendPhotoDetailsActivity extends ActionBarActivity {
                             if (!TextUtils.isEmpty(str1)) {
                                 JSONArray array = obj.getJSONArray("Data");
                                 Gson gson = new Gson();
-                                List<RiZhiPl> xxp = gson.fromJson(array.toString(), new TypeToken<List<XianpianXq>>() {
+                                List<RiZhiPl> xxp = gson.fromJson(array.toString(), new TypeToken<List<RiZhiPl>>() {
                                 }.getType());
                                 list.addAll(xxp);
                                 int resource = R.layout.item_lvruanjianpan;

@@ -94,9 +94,9 @@ public class ModifyingdataActivity extends ActionBarActivity {
         params.addQueryStringParameter("UserID", uid);
         params.addQueryStringParameter("Describe", describe);
         params.addQueryStringParameter("endTime", "");
-        params.addQueryStringParameter("ManName",""+manName); //名字
-        params.addQueryStringParameter("CardId",""+cardId);//身份证
-        params.addQueryStringParameter("ChatId",""+chatId);//微信号
+        params.addQueryStringParameter("ManName",manName); //名字
+        params.addQueryStringParameter("CardId",cardId);//身份证
+        params.addQueryStringParameter("ChatId",chatId);//微信号
 
         http.send(HttpRequest.HttpMethod.POST, "http://www.backend.example/app/api.aspx", params, new RequestCallBack<String>() {
             @Override
@@ -139,6 +139,7 @@ public class ModifyingdataActivity extends ActionBarActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
+                break;
             case R.id.action_settings:
 
                 if (type == 1) {

@@ -114,6 +114,19 @@ public class RiZhixqActivity extends ActionBarActivity {
             }
         });
         lvrizhi.addHeaderView(headerview);
+        lvrizhi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // position 0 is the header; rows past the list are placeholders
+                if (i < 1 || i > list.size()) {
+                    return;
+                }
+                plid = list.get(i - 1).getID();
+                Intent intent = new Intent(RiZhixqActivity.this, WriteActivity.class);
+                intent.putExtra("int", 2);
+                startActivityForResult(intent, 200);
+            }
+        });
         SendPosthqpl();
     }
     @Override
@@ -284,11 +297,11 @@ public class RiZhixqActivity extends ActionBarActivity {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("por","36");
         if(idd!=-1){
-            params.addQueryStringParameter("UserID",""+idd);
+            params.addQueryStringParameter("ComUserID",""+idd);
         }else{
-            params.addQueryStringParameter("UserID",""+sid);
+            params.addQueryStringParameter("ComUserID",""+sid);
         }
-        params.addQueryStringParameter("ComUserID",""+sid);
+        params.addQueryStringParameter("UserID",""+sid);
         params.addQueryStringParameter("LogID",""+id);
         params.addQueryStringParameter("MesContent",stt);
         httpUtils.send(HttpRequest.HttpMethod.POST,

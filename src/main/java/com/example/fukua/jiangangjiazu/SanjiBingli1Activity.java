@@ -82,6 +82,7 @@ public class SanjiBingli1Activity extends ActionBarActivity {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 if (isLastRow && (i == SCROLL_STATE_IDLE)) {
+                    isLastRow = false;
                     if (count != pageIndex) {
                         pageIndex++;
                         SendPost();

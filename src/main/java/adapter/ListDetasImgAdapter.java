@@ -1,0 +1,54 @@
+package adapter;
+
+import Entity.ListDetasImg;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.example.fukua.jiangangjiazu.R;
+import com.lidroid.xutils.BitmapUtils;
+
+import java.util.List;
+
+/**
+ * 详情图片九宫格适配器
+ */
+public class ListDetasImgAdapter extends BaseAdapter {
+    private Context context;
+    private int resource;
+    private List<ListDetasImg> list;
+
+    public ListDetasImgAdapter(Context context, int resource, List<ListDetasImg> list) {
+        this.context = context;
+        this.resource = resource;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(context, resource, null);
+        }
+        ImageView iv = (ImageView) convertView.findViewById(R.id.ivitem);
+        new BitmapUtils(context).display(iv, list.get(position).getImg());
+        return convertView;
+    }
+}
