@@ -30,10 +30,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-//我的留言
+//留言板: 我的, 或 "id" 给出的好友的 (FriendMessageListActivity)
 public class MessageListActivity extends ActionBarActivity {
     private ListView lv;
-    private int iid;
+    protected int iid;
     private List<Message> list;
 
     @Override
@@ -57,11 +57,17 @@ public class MessageListActivity extends ActionBarActivity {
                 in.putExtra("url", me.getHeadImg());
                 in.putExtra("int", me.getID());
                 //回复人: 我; 被回复人: 留言人
-                in.putExtra("in", iid);
+                in.putExtra("in", Integer.valueOf(getSharedPreferences("account", MODE_PRIVATE).getString("ID", "")));
                 in.putExtra("in1", me.getH_UserId());
                 startActivity(in);
             }
         });
+    }
+
+    //留言后返回时刷新
+    @Override
+    protected void onResume() {
+        super.onResume();
         SendPost();
     }
 

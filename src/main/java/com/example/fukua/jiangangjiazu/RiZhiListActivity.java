@@ -27,9 +27,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-//我的日志列表
+//日志列表: 我的, 或 "id" 给出的好友的 (FriendLogListActivity)
 public class RiZhiListActivity extends ActionBarActivity {
     private ListView lv;
+    private int idd;
     private List<RiZhiList> list;
 
     @Override
@@ -38,6 +39,7 @@ public class RiZhiListActivity extends ActionBarActivity {
         setContentView(R.layout.activity_ri_zhi_list);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.fanhui);
+        idd = getIntent().getIntExtra("id", -1);
         list = new ArrayList<RiZhiList>();
         lv = (ListView) findViewById(R.id.lvrizhilb);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -45,6 +47,7 @@ public class RiZhiListActivity extends ActionBarActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(RiZhiListActivity.this, RiZhixqActivity.class);
                 intent.putExtra("int", list.get(position).getID());
+                intent.putExtra("id", idd);
                 startActivity(intent);
             }
         });
@@ -56,7 +59,7 @@ public class RiZhiListActivity extends ActionBarActivity {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("por", "80");
-        params.addQueryStringParameter("UserID", sid);
+        params.addQueryStringParameter("UserID", idd == -1 ? sid : idd + "");
         params.addQueryStringParameter("Type", "1");
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app.example/app/jkjz_api.aspx", params, new RequestCallBack<String>() {
             @Override

@@ -159,7 +159,7 @@ public class LogsTest extends ScreenTest {
     public void albumsShowTheirPhotosAndAPhotoItsDetails() {
         logIn(1);
         ListXiangceActivity mine = open(ListXiangceActivity.class);
-        ListView lv = (ListView) mine.findViewById(R.id.lvxc);
+        ListView lv = (ListView) mine.findViewById(R.id.lvhyxc);
         waitUntil(() -> rows(lv).contains("家庭合影"));
         lv.performItemClick(null, 0, 0);
         Intent album = started(mine, FriendAlbumDetailsActivity.class);

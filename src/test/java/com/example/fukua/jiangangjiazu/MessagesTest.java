@@ -52,7 +52,7 @@ public class MessagesTest extends ScreenTest {
         ActivityController<FriendMessageListActivity> c = Robolectric.buildActivity(FriendMessageListActivity.class,
                 intent(FriendMessageListActivity.class).putExtra("id", 2)).setup();
         FriendMessageListActivity board = c.get();
-        ListView lv = (ListView) board.findViewById(R.id.lvhyly);
+        ListView lv = (ListView) board.findViewById(R.id.lvly);
         waitUntil(() -> shows(lv, "李姐，族谱的照片我已经整理好了。"));
         assertTrue(row(lv, 0).contains("王五"));
         lv.performItemClick(null, 0, 0);
