@@ -210,7 +210,7 @@ public class Zupu extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-
+                lv.onPullUpRefreshComplete();
             }
         });
 		return view;

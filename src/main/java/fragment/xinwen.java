@@ -106,7 +106,7 @@ public class xinwen extends Fragment {
                                     adapter.notifyDataSetChanged();
                                     listView.onPullDownRefreshComplete();
                                     listView.onPullUpRefreshComplete();
-                                    listView.setHasMoreData(true);
+                                    listView.setHasMoreData(index < pageCount);
                                     setLastUpdateTime();
                                 }
                             } catch (JSONException e) {
@@ -187,7 +187,7 @@ public class xinwen extends Fragment {
                             adapter.notifyDataSetChanged();
                             listView.onPullDownRefreshComplete();
                             listView.onPullUpRefreshComplete();
-                            listView.setHasMoreData(true);
+                            listView.setHasMoreData(index < pageCount);
                             setLastUpdateTime();
                         }
                     } catch (JSONException e) {

@@ -168,8 +168,11 @@ public class AddBasicInformationActivity extends ActionBarActivity {
 
     private void SendPost() {
 
-        if (itemCount == 1) {
-            des = tv1.getText() + "：" + et1.getText() + " " + ttv1.getText();
+        TextView[] labels = {tv1, tv2, tv3, tv4}, units = {ttv1, ttv2, ttv3, ttv4};
+        EditText[] values = {et1, et2, et3, et4};
+        des = labels[0].getText() + "：" + values[0].getText() + " " + units[0].getText();
+        for (int i = 1; i < itemCount; i++) {
+            des += "/" + labels[i].getText() + "：" + values[i].getText() + " " + units[i].getText();
         }
 
         SharedPreferences sharedPreferences = getSharedPreferences("account", Context.MODE_PRIVATE);

@@ -76,6 +76,9 @@ public class FriendDynamicsActivity extends ActionBarActivity{
 							}
 							list.clear();
 							map.clear();
+							// the old rows are gone and the pull is over whatever the answer
+							listAdapter.notifyDataSetChanged();
+							listView.onPullDownRefreshComplete();
 							String str=str1.replace("null","\"\"");
 
 							JSONObject object = new JSONObject(str);
@@ -137,7 +140,7 @@ public class FriendDynamicsActivity extends ActionBarActivity{
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-
+				listView.onPullUpRefreshComplete();
 			}
 		});
 	}

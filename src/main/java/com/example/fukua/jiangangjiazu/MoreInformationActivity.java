@@ -80,7 +80,7 @@ public class MoreInformationActivity extends ActionBarActivity {
 
                         tvname.setText(name);
                         tvgrjj.setText("个人简介:"+grjj);
-                        tvsex.setText(sex+"");
+                        tvsex.setText(sex==0?"男":"女");
                         tvcsrq.setText("出生日期:"+begintime);
                         tvqq.setText("QQ:"+qq);
                         tvemail.setText("Email:"+email);

@@ -186,6 +186,7 @@ public class AccountTest extends ScreenTest {
         waitUntil(() -> shown(more).contains("李四"));
         for (String s : new String[]{"个人简介:喜欢旅游", "出生日期:1962-07-01", "QQ:10002", "Email:lisi@mail.example", "电话:13800000002"})
             assertTrue(s, shown(more).contains(s));
+        assertEquals("女", ((TextView) more.findViewById(R.id.tvxbb)).getText().toString());
     }
 
     @Test

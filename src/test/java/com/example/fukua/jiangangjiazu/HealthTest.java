@@ -165,11 +165,17 @@ public class HealthTest extends ScreenTest {
         waitUntil(() -> count(again) == 2);
         assertEquals("身高：172 cmcm|身高：170 cmcm|", rows(again));
 
-        // an item with two fields (血压) shows both of each entry
-        ListView pressure = (ListView) open(TwoBasicDataActivity.class, intent(TwoBasicDataActivity.class)
-                .putExtra("int", 4).putExtra("dw", "mmHg").putExtra("title", "血压")).findViewById(R.id.lvejzl);
-        waitUntil(() -> count(pressure) == 2);
-        assertEquals("收缩压:125mmHg|舒张压:82mmHg|收缩压:120mmHg|舒张压:80mmHg|", rows(pressure));
+        // an item with two fields (血压) saves and shows both of each entry
+        Intent pressures = intent(TwoBasicDataActivity.class).putExtra("int", 4).putExtra("dw", "mmHg").putExtra("title", "血压");
+        AddBasicInformationActivity add2 = open(AddBasicInformationActivity.class, intent(AddBasicInformationActivity.class).putExtra("id", 4));
+        waitUntil(() -> "添加血压".equals(add2.getSupportActionBar().getTitle()));
+        ((EditText) add2.findViewById(R.id.addet1)).setText("130");
+        ((EditText) add2.findViewById(R.id.addet2)).setText("85");
+        shadowOf(add2).clickMenuItem(R.id.action_settings);
+        waitUntil(add2::isFinishing);
+        ListView pressure = (ListView) open(TwoBasicDataActivity.class, pressures).findViewById(R.id.lvejzl);
+        waitUntil(() -> count(pressure) == 3);
+        assertEquals("收缩压:130mmHg|舒张压:85mmHg|收缩压:125mmHg|舒张压:82mmHg|收缩压:120mmHg|舒张压:80mmHg|", rows(pressure));
     }
 
     @Test

@@ -113,6 +113,7 @@ public class StartTest extends ScreenTest {
         news.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitUntil(() -> lv.getAdapter().getCount() == 15 + 1);
         assertEquals("家族聚会里的健康话题|家族文化报|", row(lv, 14));
+        assertEquals("没有更多数据了|", text(lv.getAdapter().getView(15, null, lv))); // PageCount is 2
 
         // back at the top, a pull down loads page 1 again in place of the list
         lv.setSelection(0);
