@@ -213,7 +213,7 @@ public class FriendsTest extends ScreenTest {
         PullToRefreshListView ptr = (PullToRefreshListView) feed.findViewById(R.id.lvhydt);
         ListView lv = ptr.getRefreshableView();
         waitUntil(() -> filled(lv));
-        assertEquals(4, size(lv));
+        assertEquals(5, size(lv));
         View grid = lv.getAdapter().getView(0, null, lv);
         assertTrue(text(grid).startsWith("李四|"));
         assertEquals(2, ((GridView) grid.findViewById(R.id.gvgv)).getAdapter().getCount());
@@ -221,6 +221,11 @@ public class FriendsTest extends ScreenTest {
         assertTrue(row(lv, 3).startsWith("张三|"));
         grid.findViewById(R.id.ivwscdzp).performClick();
         assertEquals(2, started(feed, FriendHomePageActivity.class).getIntExtra("int", 0));
+        // 赵六's single picture opens full size
+        lv.getAdapter().getView(4, null, lv).findViewById(R.id.iviviv3).performClick();
+        MyImViewActivity big = open(MyImViewActivity.class, started(feed, MyImViewActivity.class));
+        android.widget.ImageView iv = (android.widget.ImageView) big.findViewById(R.id.ivdt);
+        waitUntil(() -> iv.getDrawable() != null);
 
         logIn(4); // the same screen pulled down now shows 赵六's friend 王五
         pullDown(ptr);
@@ -231,13 +236,6 @@ public class FriendsTest extends ScreenTest {
         ListView lv1 = (ListView) one.findViewById(R.id.lvhydt);
         waitUntil(() -> filled(lv1));
         assertTrue(rows(lv1).matches("张三\\|.*整理了张家三代的家谱资料。\\|\n张三\\|.*今天和家人去公园踏青.*\n"));
-    }
-
-    @Test
-    public void aSinglePictureOpensFullSize() {
-        MyImViewActivity big = open(MyImViewActivity.class, intent(MyImViewActivity.class).putExtra("url", "http://www.app.example/img/seed.png"));
-        android.widget.ImageView iv = (android.widget.ImageView) big.findViewById(R.id.ivdt);
-        waitUntil(() -> iv.getDrawable() != null);
     }
 
     private static void scrollToEnd(ListView lv) {
