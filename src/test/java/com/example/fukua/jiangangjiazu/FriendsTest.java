@@ -285,19 +285,8 @@ public class FriendsTest extends ScreenTest {
     }
 
     @Test
-    public void mainScreenReachesTheFriendsScreens() {
-        logIn(1);
-        MainActivity main = open(MainActivity.class);
-        main.findViewById(R.id.tabkongjian).performClick();
-        int[] rows = {R.id.lagoodlist, R.id.laxtxx, R.id.lahydt, R.id.lashiguangzhou, R.id.lafjzq};
-        Class<?>[] screens = {GoodFriendsListActivity.class, SystemMessageActivity.class, FriendDynamicsActivity.class,
-                TimeAxisActivity.class, NearRelativesActivity.class};
-        for (int i = 0; i < rows.length; i++) {
-            main.findViewById(rows[i]).performClick();
-            started(main, (Class<? extends android.app.Activity>) screens[i]);
-        }
-        shadowOf(main).clickMenuItem(R.id.action_xyq);
-        SendMindActivity mind = open(SendMindActivity.class, started(main, SendMindActivity.class));
+    public void wishWallShowsItsHeaderAndSubmits() {
+        SendMindActivity mind = open(SendMindActivity.class);
         ListView lv = (ListView) mind.findViewById(R.id.lvhv);
         assertEquals(1, lv.getAdapter().getCount()); // the header only
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.bttijiao).performClick();

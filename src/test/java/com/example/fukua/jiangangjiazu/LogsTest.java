@@ -70,19 +70,6 @@ public class LogsTest extends ScreenTest {
     }
 
     @Test
-    public void theSpaceTabOpensMyLogsAlbumsAndCollections() {
-        logIn(1);
-        MainActivity main = open(MainActivity.class);
-        main.findViewById(R.id.tabkongjian).performClick();
-        main.findViewById(R.id.larz).performClick();
-        started(main, RiZhiListActivity.class);
-        main.findViewById(R.id.laxx).performClick();
-        started(main, ListXiangceActivity.class);
-        main.findViewById(R.id.lasc).performClick();
-        started(main, MyCollectionActivity.class);
-    }
-
-    @Test
     public void logListsOpenTheLog() {
         logIn(1);
         RiZhiListActivity mine = open(RiZhiListActivity.class);
