@@ -1,6 +1,7 @@
 package adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -45,7 +46,7 @@ public class DtItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView iv;
         if (convertView == null) {
-            convertView = View.inflate(context, resource, null);
+            convertView = LayoutInflater.from(context).inflate(resource, parent, false);
         }
         iv = (ImageView) convertView.findViewById(R.id.ivitem);
         new BitmapUtils(context).display(iv, list.get(position));

@@ -3,6 +3,7 @@ package adapter;
 import Entity.ListDetasImg;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -45,7 +46,7 @@ public class ListDetasImgAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(context, resource, null);
+            convertView = LayoutInflater.from(context).inflate(resource, parent, false);
         }
         ImageView iv = (ImageView) convertView.findViewById(R.id.ivitem);
         new BitmapUtils(context).display(iv, list.get(position).getImg());

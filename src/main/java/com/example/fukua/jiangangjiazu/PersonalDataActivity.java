@@ -332,6 +332,7 @@ public class PersonalDataActivity extends ActionBarActivity {
                         tvqq.setText(qq);
                         tvemail.setText(email);
                         tvphone.setText(phone);
+                        tvwx.setText(obj1.getString("ChatId"));
 
                     }
 

@@ -128,6 +128,10 @@ public class AccountTest extends ScreenTest {
             shadowOf(date).clickMenuItem(R.id.action_settings);
             waitUntil(date::isFinishing);
         }
+        ModifyingdataActivity wx = tap(pd, pd.findViewById(R.id.la12), ModifyingdataActivity.class).get();
+        type(wx, R.id.etgai, "zhangsan_wx");
+        shadowOf(wx).clickMenuItem(R.id.action_settings);
+        waitUntil(wx::isFinishing);
         c.pause().resume();
         waitUntil(() -> shown(pd).contains("张老三"));
         assertEquals("张老三", ((TextView) pd.findViewById(R.id.tvxsnc)).getText().toString());
@@ -137,6 +141,9 @@ public class AccountTest extends ScreenTest {
         assertEquals("女", ((TextView) pd.findViewById(R.id.tvxsxb)).getText().toString());
         assertEquals("1960-01-02", ((TextView) pd.findViewById(R.id.tvxscsrq)).getText().toString());
         assertEquals("2020-01-02", ((TextView) pd.findViewById(R.id.tvxsswrq)).getText().toString());
+        assertEquals("zhangsan_wx", ((TextView) pd.findViewById(R.id.tvwx)).getText().toString());
+        wx = tap(pd, pd.findViewById(R.id.la12), ModifyingdataActivity.class).get();
+        assertEquals("zhangsan_wx", ((EditText) wx.findViewById(R.id.etgai)).getText().toString());
 
         // avatar: picked from the gallery, uploaded as Base64, then shown from the stored picture's URL
         final ImageView iv = (ImageView) pd.findViewById(R.id.ivtx);

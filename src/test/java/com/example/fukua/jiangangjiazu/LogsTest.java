@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -104,12 +105,17 @@ public class LogsTest extends ScreenTest {
         assertTrue(rows(lv).contains("今天和家人去公园踏青"));
         assertTrue(rows(lv).contains("李四|" + day(1700010000000L)));
         assertEquals("2人点赞", likes.getText().toString());
-        assertEquals(2, pictures.getAdapter().getCount());
+        assertEquals(5, pictures.getAdapter().getCount());
+        shadowOf(rz.getMainLooper()).idle();
+        assertEquals(5, pictures.getChildCount());
+        for (int i = 0; i < 5; i++) { // two rows of cells, each on screen at its size
+            assertTrue(pictures.getChildAt(i).getHeight() > 0 && pictures.getChildAt(i).getGlobalVisibleRect(new Rect()));
+        }
 
-        pictures.performItemClick(null, 1, 1);
+        pictures.performItemClick(pictures.getChildAt(1), 1, 1);
         Intent gallery = started(rz, GalleryhttpActivity.class);
         assertEquals(1, gallery.getIntExtra("ID", 0));
-        assertEquals(2, Bimp.tempSelectStringBitmap.size());
+        assertEquals(5, Bimp.tempSelectStringBitmap.size());
 
         rz.findViewById(R.id.tvdz).performClick();
         waitUntil(() -> likes.getText().toString().equals("3人点赞"));

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,14 +22,19 @@ import backend.Backend;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the screen tests: the stand-in backend in this JVM, reset before each test. */
+/** Base of the screen tests: the stand-in backend in this JVM, up before App starts and reset before each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
-    protected Backend backend;
+    protected static Backend backend;
+
+    /** Runs before Robolectric makes App, whose onCreate asks the stand-in for the cities. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start(0);
+    }
 
     @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start(0);
+    public void resetBackend() {
         backend.reset();
     }
 

@@ -47,8 +47,7 @@ public class StartTest extends ScreenTest {
         assertEquals("秋冬季节老人如何预防感冒|健康时报|", row(lv, 0));
         assertEquals("高血压患者的饮食要点|人民健康网|", row(lv, 1));
 
-        main.findViewById(R.id.tabzupu).performClick();
-        shadowOf(main.getMainLooper()).idle();
+        FamilyTest.treeTab(main); // its rows show 北京 once App's city list, asked for at its start, arrived
         assertTrue(main.findViewById(R.id.zupulv).isShown());
         assertFalse(main.findViewById(R.id.lvxinwen).isShown());
 
