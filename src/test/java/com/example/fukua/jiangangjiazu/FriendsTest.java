@@ -2,7 +2,6 @@ package com.example.fukua.jiangangjiazu;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -219,10 +218,7 @@ public class FriendsTest extends ScreenTest {
         View grid = lv.getChildAt(0);
         assertTrue(text(grid).startsWith("李四|"));
         GridView pictures = (GridView) grid.findViewById(R.id.gvgv);
-        assertEquals(4, pictures.getChildCount());
-        for (int i = 0; i < 4; i++) { // two rows of cells in the row on screen, each at its size
-            assertTrue(pictures.getChildAt(i).getHeight() > 0 && pictures.getChildAt(i).getGlobalVisibleRect(new Rect()));
-        }
+        assertCellsOnScreen(pictures, 4); // two rows
         assertTrue(row(lv, 1).contains("每天早起散步半小时"));
         assertTrue(row(lv, 3).startsWith("张三|"));
         grid.findViewById(R.id.ivwscdzp).performClick();

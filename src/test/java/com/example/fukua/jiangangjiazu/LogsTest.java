@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -107,10 +106,7 @@ public class LogsTest extends ScreenTest {
         assertEquals("2人点赞", likes.getText().toString());
         assertEquals(5, pictures.getAdapter().getCount());
         shadowOf(rz.getMainLooper()).idle();
-        assertEquals(5, pictures.getChildCount());
-        for (int i = 0; i < 5; i++) { // two rows of cells, each on screen at its size
-            assertTrue(pictures.getChildAt(i).getHeight() > 0 && pictures.getChildAt(i).getGlobalVisibleRect(new Rect()));
-        }
+        assertCellsOnScreen(pictures, 5); // two rows
 
         pictures.performItemClick(pictures.getChildAt(1), 1, 1);
         Intent gallery = started(rz, GalleryhttpActivity.class);

@@ -3,9 +3,11 @@ package com.example.fukua.jiangangjiazu;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -19,6 +21,8 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +82,14 @@ public abstract class ScreenTest {
             fail("expected " + screen.getSimpleName() + " to start, got " + next);
         }
         return next;
+    }
+
+    /** The grid on screen holds that many cells, each laid out on screen at its size. */
+    protected static void assertCellsOnScreen(GridView grid, int count) {
+        assertEquals(count, grid.getChildCount());
+        for (int i = 0; i < count; i++) {
+            assertTrue(grid.getChildAt(i).getHeight() > 0 && grid.getChildAt(i).getGlobalVisibleRect(new Rect()));
+        }
     }
 
     /** All the text a view and its children show, joined by '|'. */
