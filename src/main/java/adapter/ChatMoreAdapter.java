@@ -62,13 +62,15 @@ public class ChatMoreAdapter extends BaseAdapter{
             v= (viewholder) convertView.getTag();
         }
         ZJChat zc=list.get(position);
-        // Picture and name are filled in only when the item has a non-empty image URL. A new
-        // loader is made for each such row.
+        // The name is always filled in; the picture is loaded when the item has a non-empty image
+        // URL (a new loader for each such row), else a reused row's old picture is cleared.
         if(!TextUtils.isEmpty(zc.getImg())){
             BitmapUtils bitmapUtils=new BitmapUtils(context);
             bitmapUtils.display(v.iv,zc.getImg());
-            v.tv.setText(zc.getName());
+        }else {
+            v.iv.setImageDrawable(null);
         }
+        v.tv.setText(zc.getName());
         return convertView;
     }
 }

@@ -52,31 +52,33 @@ public class LvDuoAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Rows are built only when no view is reused. A reused view is returned unchanged, and no
-        // holder is stored in its tag.
+        // A row is inflated only when no view is reused; either way its sections are shown again
+        // and set for this position. No holder is stored in its tag.
+        Viewholder1 vh=new Viewholder1();
+        Lvone one = list.get(position);
+        // One layout holds all three sections, and the row hides the two that do not match
+        // one.getOne(). A value outside 1 to 3 leaves all three visible.
         if(convertView==null){
-            Viewholder1 vh=new Viewholder1();
-            Lvone one = list.get(position);
-            // One layout holds all three sections, and the row hides the two that do not match
-            // one.getOne(). A value outside 1 to 3 leaves all three visible.
             convertView=View.inflate(context,R.layout.item_lvone,null);
-            vh.lal1 = (LinearLayout)convertView.findViewById(R.id.lal1);
-            vh.lal2 = (LinearLayout)convertView.findViewById(R.id.lal2);
-            vh.lal3 = (LinearLayout)convertView.findViewById(R.id.lal3);
-            if(one.getOne()==1){//判断当前item为第一布局
-                vh.lal2.setVisibility(View.GONE);//隐藏第二布局
-                vh.lal3.setVisibility(View.GONE);//隐藏第三布局
+        }
+        vh.lal1 = (LinearLayout)convertView.findViewById(R.id.lal1);
+        vh.lal2 = (LinearLayout)convertView.findViewById(R.id.lal2);
+        vh.lal3 = (LinearLayout)convertView.findViewById(R.id.lal3);
+        vh.lal1.setVisibility(View.VISIBLE);
+        vh.lal2.setVisibility(View.VISIBLE);
+        vh.lal3.setVisibility(View.VISIBLE);
+        if(one.getOne()==1){//判断当前item为第一布局
+            vh.lal2.setVisibility(View.GONE);//隐藏第二布局
+            vh.lal3.setVisibility(View.GONE);//隐藏第三布局
 
-            }
-            if(one.getOne()==2){//判断当前item为第二布局
-                vh.lal1.setVisibility(View.GONE);
-                vh.lal3.setVisibility(View.GONE);
-            }
-            if(one.getOne()==3){//第三布局
-                vh.lal1.setVisibility(View.GONE);
-                vh.lal2.setVisibility(View.GONE);
-            }
-
+        }
+        if(one.getOne()==2){//判断当前item为第二布局
+            vh.lal1.setVisibility(View.GONE);
+            vh.lal3.setVisibility(View.GONE);
+        }
+        if(one.getOne()==3){//第三布局
+            vh.lal1.setVisibility(View.GONE);
+            vh.lal2.setVisibility(View.GONE);
         }
 
         return convertView;

@@ -70,9 +70,11 @@ public class RiZhiListAapter extends BaseAdapter {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String s = sdf.format(date);
         vh.tv2.setText(s);
-        // TextUtils.isEmpty treats null and "" alike, so neither is passed to setText.
+        // TextUtils.isEmpty treats null and "" alike: either clears what a reused row showed.
         if (!TextUtils.isEmpty(rz.getLogContent())) {
             vh.tv3.setText(rz.getLogContent());
+        } else {
+            vh.tv3.setText("");
         }
         return convertView;
     }

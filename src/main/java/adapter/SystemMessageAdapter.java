@@ -139,13 +139,13 @@ public class SystemMessageAdapter extends BaseAdapter {
                 vh1.bt1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mCallback.click(vh1.bt1, sm1);
+                        mCallback.click((Button) v, sm1);
                     }
                 });
                 vh1.bt2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mCallback1.click1(vh1.bt2, sm1);
+                        mCallback1.click1((Button) v, sm1);
                     }
                 });
                 break;

@@ -58,6 +58,10 @@ public class TwoBasicDataAdapter extends BaseAdapter {
 		labels=new String[str1.length];
 		values=new String[str1.length];
 		units=new String[str1.length];
+		// a reused row may come from an entry with fewer fields
+		vh.tv2.setVisibility(View.VISIBLE);
+		vh.tv3.setVisibility(View.VISIBLE);
+		vh.tv4.setVisibility(View.VISIBLE);
 		if(tbd.getState()==1){
 			vh.tv1.setText(tbd.getDescribe() + tbd.getDw());
 			vh.tv2.setVisibility(View.GONE);
@@ -71,7 +75,7 @@ public class TwoBasicDataAdapter extends BaseAdapter {
 				String[] ss2=ss1[1].split("[ ]");
 				values[i] = ss2[0];
 				if(tbd.getAaa()==2){
-					units[i] = ss2[1];
+					units[i] = ss2.length > 1 ? ss2[1] : "";
 				}else{
 					units[i] = "";
 				}
@@ -87,7 +91,7 @@ public class TwoBasicDataAdapter extends BaseAdapter {
 				labels[i] = ss1[0];
 				String[] ss2=ss1[1].split("[ ]");
 				values[i] = ss2[0];
-				units[i] = ss2[1];
+				units[i] = ss2.length > 1 ? ss2[1] : "";
 			}
 			vh.tv1.setText(labels[0]+":"+values[0]+units[0]);
 			vh.tv2.setText(labels[1]+":"+values[1]+units[1]);
@@ -100,7 +104,7 @@ public class TwoBasicDataAdapter extends BaseAdapter {
 				labels[i] = ss1[0];
 				String[] ss2=ss1[1].split("[ ]");
 				values[i] = ss2[0];
-				units[i] = ss2[1];
+				units[i] = ss2.length > 1 ? ss2[1] : "";
 			}
 			vh.tv1.setText(labels[0]+":"+values[0]+units[0]);
 			vh.tv2.setText(labels[1]+":"+values[1]+units[1]);

@@ -153,6 +153,8 @@ public class Zupu extends Fragment {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         String str=responseInfo.result;
+                        // the pull is over whatever the answer
+                        lv.onPullDownRefreshComplete();
                         try{
                             JSONObject jsonObject=new JSONObject(str);
                             String cglj=jsonObject.getString("Code");
@@ -187,7 +189,6 @@ public class Zupu extends Fragment {
                                     });
                                     //将适配器关联到ListView
                                     listview.setAdapter(adapter);
-                                    lv.onPullDownRefreshComplete();
                                     lv.onPullUpRefreshComplete();
                                     lv.setHasMoreData(true);
                                     setLastUpdateTime();
@@ -203,7 +204,7 @@ public class Zupu extends Fragment {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        lv.onPullDownRefreshComplete();
                     }
                 });
             }

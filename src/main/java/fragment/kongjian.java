@@ -200,7 +200,10 @@ public class kongjian extends Fragment{
   @Override
 	public void onResume() {
 		super.onResume();
-		SendPost();
+		// the avatar is there only when the view was made for a logged-in user
+		if (iv != null) {
+			SendPost();
+		}
 	}
 
 	private void SendPost() {

@@ -88,11 +88,13 @@ public class xinwen extends Fragment {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         String result =responseInfo.result;
+                        // The pull is over whatever the answer.
+                        listView.onPullDownRefreshComplete();
                         if(!TextUtils.isEmpty(result)){
                             try {
                                 JSONObject obj =new JSONObject(result);
                                 int code =obj.getInt("Code");
-                                // Only Code 1 changes the list. Other codes do nothing, and
+                                // Only Code 1 changes the list. Other codes leave it, and
                                 // missing keys or malformed JSON only print a stack trace.
                                 if(code==1){
                                     String msg=obj.getString("Message");
@@ -104,7 +106,6 @@ public class xinwen extends Fragment {
                                     arrayList.clear();
                                     arrayList.addAll(xwlb);
                                     adapter.notifyDataSetChanged();
-                                    listView.onPullDownRefreshComplete();
                                     listView.onPullUpRefreshComplete();
                                     listView.setHasMoreData(index < pageCount);
                                     setLastUpdateTime();
@@ -121,7 +122,8 @@ public class xinwen extends Fragment {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-
+                        listView.onPullDownRefreshComplete();
+                        Toast.makeText(getActivity(),"刷新失败",Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -136,7 +138,7 @@ public class xinwen extends Fragment {
                 adapter.notifyDataSetChanged();
                 listView.onPullDownRefreshComplete();
                 listView.onPullUpRefreshComplete();
-                listView.setHasMoreData(true);
+                listView.setHasMoreData(index < pageCount);
                 setLastUpdateTime();
             }
         });
@@ -162,7 +164,8 @@ public class xinwen extends Fragment {
     private void sendpost() {
 
         // Fetches page index and appends it, so two calls with the same index add the same items
-        // twice.
+        // twice. A page that arrives after a pull-down went back to page 1 is dropped.
+        final int page=index;
         HttpUtils httpUtils=new HttpUtils();
         RequestParams params=new RequestParams();
         params.addQueryStringParameter("por","3");
@@ -171,6 +174,9 @@ public class xinwen extends Fragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result =responseInfo.result;
+                if(page!=index){
+                    return;
+                }
                 if(!TextUtils.isEmpty(result)){
                     try {
                         JSONObject obj =new JSONObject(result);

@@ -153,6 +153,14 @@ public class AddBasicInformationActivity extends ActionBarActivity {
                             lin3.setVisibility(View.VISIBLE);
                             lin4.setVisibility(View.VISIBLE);
                         }
+                        if (itemCount > 2) {
+                            getSupportActionBar().setTitle("添加" + title);
+                            TextView[] labels = {tv1, tv2, tv3, tv4}, units = {ttv1, ttv2, ttv3, ttv4};
+                            for (int i = 0; i < itemCount; i++) {
+                                labels[i].setText(list.get(i).getTitle());
+                                units[i].setText(list.get(i).getUnit());
+                            }
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

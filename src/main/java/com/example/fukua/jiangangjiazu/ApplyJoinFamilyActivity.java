@@ -93,7 +93,7 @@ public class ApplyJoinFamilyActivity extends ActionBarActivity {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        Toast.makeText(ApplyJoinFamilyActivity.this,"申请没有提交，请检查网络设置",Toast.LENGTH_SHORT).show();
                     }
                 }
         );
@@ -129,7 +129,7 @@ public class ApplyJoinFamilyActivity extends ActionBarActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(ApplyJoinFamilyActivity.this,"请检查网络设置",Toast.LENGTH_SHORT).show();
             }
         });
     }

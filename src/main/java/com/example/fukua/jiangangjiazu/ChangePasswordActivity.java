@@ -86,6 +86,7 @@ public class ChangePasswordActivity extends ActionBarActivity {
                 }
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    Toast.makeText(ChangePasswordActivity.this, "修改失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                 }
             });
 

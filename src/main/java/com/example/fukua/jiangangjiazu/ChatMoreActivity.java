@@ -81,7 +81,7 @@ public class ChatMoreActivity extends ActionBarActivity {
                     }
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-
+                        Toast.makeText(getApplicationContext(),"退出失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 

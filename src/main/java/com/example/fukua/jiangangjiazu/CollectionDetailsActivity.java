@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -108,6 +109,7 @@ public class CollectionDetailsActivity extends ActionBarActivity{
             }
             @Override
             public void onFailure(HttpException error, String msg) {
+                Toast.makeText(CollectionDetailsActivity.this, "请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });
 

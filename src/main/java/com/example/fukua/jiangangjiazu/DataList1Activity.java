@@ -149,10 +149,13 @@ public class DataList1Activity extends ActionBarActivity {
                         //转为List集合获取数据
                         List<GradeThreeCases> list1 = gson.fromJson(array.toString(), new TypeToken<List<GradeThreeCases>>(){}.getType());
                         list.addAll(list1);
-                        //绑定ListView数据源
-                        int resource = R.layout.item_lvrizhilb;
-                        adapter = new ThreeTwoAdapter(DataList1Activity.this, resource, list);
-                        lv.setAdapter(adapter);
+                        //绑定ListView数据源（只绑定一次，翻页时列表停在原处）
+                        if (adapter == null) {
+                            int resource = R.layout.item_lvrizhilb;
+                            adapter = new ThreeTwoAdapter(DataList1Activity.this, resource, list);
+                            lv.setAdapter(adapter);
+                        }
+                        adapter.notifyDataSetChanged();
                     }
                 }catch (JSONException e)
                 {
@@ -208,6 +211,9 @@ public class DataList1Activity extends ActionBarActivity {
         pageIndex=1;
         //清空list
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         //重新请求获取数据
         SendPost();
     }

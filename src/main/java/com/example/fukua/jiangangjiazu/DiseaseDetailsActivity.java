@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -78,7 +79,7 @@ public class DiseaseDetailsActivity extends ActionBarActivity {
             //请求失败时调用
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(DiseaseDetailsActivity.this, "请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -211,7 +212,7 @@ public class DoctorgerenActivity extends ActionBarActivity {
             //请求失败时回调
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(DoctorgerenActivity.this, "请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });
 

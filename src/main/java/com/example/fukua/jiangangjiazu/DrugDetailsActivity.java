@@ -6,6 +6,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -88,7 +89,7 @@ public class DrugDetailsActivity extends ActionBarActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(DrugDetailsActivity.this, "请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -128,12 +128,12 @@ public class DrugStorageActivity extends ActionBarActivity {
                             //数据进入集合
                             list.add(ds);
 
-                            //按名称对list进行排序
+                            //按拼音对list进行排序，同一首字母的药品排在一起
                             Collections.sort(list,new Comparator<DrugStorage>(){
 
                                 @Override
                                 public int compare(DrugStorage lhs,DrugStorage rhs){
-                                    return lhs.getName().compareTo(rhs.getName());
+                                    return lhs.getPinYin().compareTo(rhs.getPinYin());
                                 }
                             });
                             //查询控件
@@ -167,6 +167,7 @@ public class DrugStorageActivity extends ActionBarActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                Toast.makeText(DrugStorageActivity.this, "请检查网络设置", Toast.LENGTH_SHORT).show();
             }
 
         });

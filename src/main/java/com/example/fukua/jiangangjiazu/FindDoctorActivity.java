@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -96,7 +97,7 @@ public class FindDoctorActivity extends ActionBarActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(FindDoctorActivity.this, "请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });
     }

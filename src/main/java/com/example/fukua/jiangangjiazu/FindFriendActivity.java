@@ -12,6 +12,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -58,6 +59,9 @@ public class FindFriendActivity extends ActionBarActivity implements FindFriendA
             @Override
             public void onClick(View v) {
                 list.clear();
+                if (lv.getAdapter() != null) {
+                    ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
+                }
                 SendPostczhy();
 
             }
@@ -217,7 +221,7 @@ public class FindFriendActivity extends ActionBarActivity implements FindFriendA
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(FindFriendActivity.this, "请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -252,7 +256,7 @@ public class FindFriendActivity extends ActionBarActivity implements FindFriendA
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(FindFriendActivity.this, "好友申请没有发出，请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });
     }

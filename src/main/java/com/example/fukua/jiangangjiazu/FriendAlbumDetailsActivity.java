@@ -112,7 +112,7 @@ public class FriendAlbumDetailsActivity extends ActionBarActivity {
                         if(code==1){
                             String mess=js.getString("Message");
                             pageCount=js.getInt("PageCount");//总页数
-                            String ss=js.getString("Data");
+                            String ss=js.isNull("Data") ? "" : js.getString("Data");
                             if(TextUtils.isEmpty(ss)){
                                 gv.setVisibility(View.GONE);
                                 lamsc.setVisibility(View.VISIBLE);

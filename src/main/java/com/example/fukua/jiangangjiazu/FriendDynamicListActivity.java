@@ -55,7 +55,7 @@ public class FriendDynamicListActivity extends ActionBarActivity {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String result=responseInfo.result;
 				try {
-					String str=result.replace("null","\"\"");
+					String str=result.replaceAll(":null(?=[,}])",":\"\"");
 					JSONObject object=new JSONObject(str);
 					int code=Integer.valueOf(object.getString("Code"));
 					if(code==1){

@@ -79,7 +79,7 @@ public class FriendDynamicsActivity extends ActionBarActivity{
 							// the old rows are gone and the pull is over whatever the answer
 							listAdapter.notifyDataSetChanged();
 							listView.onPullDownRefreshComplete();
-							String str=str1.replace("null","\"\"");
+							String str=str1.replaceAll(":null(?=[,}])",":\"\"");
 
 							JSONObject object = new JSONObject(str);
 							int code = Integer.valueOf(object.getString("Code"));
@@ -133,7 +133,7 @@ public class FriendDynamicsActivity extends ActionBarActivity{
 					}
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						listView.onPullDownRefreshComplete();
 					}
 				});
 			}
@@ -156,7 +156,7 @@ public class FriendDynamicsActivity extends ActionBarActivity{
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					String result=responseInfo.result;
 					try {
-						String str=result.replace("null","\"\"");
+						String str=result.replaceAll(":null(?=[,}])",":\"\"");
 						JSONObject object=new JSONObject(str);
 						int code=Integer.valueOf(object.getString("Code"));
 						if(code==1){

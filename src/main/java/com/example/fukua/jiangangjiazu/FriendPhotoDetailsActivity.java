@@ -210,8 +210,8 @@ public class FriendPhotoDetailsActivity extends ActionBarActivity {
                         String msg = object.getString("Message");
                         if (msg.equals("成功")) {
                             String text = tv2.getText().toString();
-                            String dzs = text.substring(0, text.indexOf("人"));
-                            int dz = Integer.parseInt(dzs);
+                            String dzs = text.substring(0, Math.max(text.indexOf("人"), 0));
+                            int dz = dzs.matches("\\d+") ? Integer.parseInt(dzs) : 0;
                             int dz1 = dz + 1;
                             tv2.setText(String.valueOf(dz1) + "人点赞");
                         }
@@ -375,6 +375,7 @@ public class FriendPhotoDetailsActivity extends ActionBarActivity {
                         String mess = obj.getString("Message");
                         if (mess.equals("回复评论成功")) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             SendPost1(id);
                         }
                     }

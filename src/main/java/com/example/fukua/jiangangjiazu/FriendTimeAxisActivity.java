@@ -106,7 +106,11 @@ public class FriendTimeAxisActivity extends ActionBarActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                // the page is asked for again on the next scroll to the end
+                if (pageindex > 1) {
+                    pageindex--;
+                }
+                Toast.makeText(getApplicationContext(), "请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -39,6 +39,7 @@ public class HealthDataActivity extends ActionBarActivity {
     private List<Erjibingli> list1;
     private ErjiAdapter adapter1;
     private int pageCount;
+    private int depId;//最后点的科室
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,14 +72,14 @@ public class HealthDataActivity extends ActionBarActivity {
                 yiji.setI(2);
                 adapter.notifyDataSetChanged();
                 int id1=yiji.getID();
-                list1.clear();
                 SendPost2(id1);
             }
         });
         SendPost1();
     }
 
-    private void SendPost2(int  in) {
+    private void SendPost2(final int  in) {
+        depId=in;
 
 
         HttpUtils http = new HttpUtils();
@@ -92,11 +93,13 @@ public class HealthDataActivity extends ActionBarActivity {
                 try {
                     JSONObject obj = new JSONObject(st);
                     int  codeid = obj.getInt("Code");
-                    if(codeid==1){
+                    // the answer for a category tapped before the last one is dropped
+                    if(codeid==1 && in==depId){
                         pageCount= obj.getInt("PageCount");
                         JSONArray data = obj.getJSONArray("Data");
                         Gson gson  = new Gson();
                         List<Erjibingli> er =gson.fromJson(data.toString(), new TypeToken<List<Erjibingli>>() {}.getType());
+                        list1.clear();
                         list1.addAll(er);
                         adapter1 = new ErjiAdapter(HealthDataActivity.this,R.layout.item_erji,list1);
                         lv2.setAdapter(adapter1);

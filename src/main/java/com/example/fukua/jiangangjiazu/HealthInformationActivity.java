@@ -94,7 +94,7 @@ public class HealthInformationActivity extends ActionBarActivity {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        Toast.makeText(HealthInformationActivity.this, "请检查网络设置", Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -71,7 +71,7 @@ public class LeaveMessageActivity extends ActionBarActivity {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        Toast.makeText(LeaveMessageActivity.this, "留言没有发出，请检查网络设置", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

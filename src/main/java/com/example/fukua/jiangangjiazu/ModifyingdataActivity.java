@@ -202,7 +202,7 @@ public class ModifyingdataActivity extends ActionBarActivity {
     }
 
     public boolean personIdValidation(String idCard) {
-        String regularExpression18 = "[0-9]{17}x";
+        String regularExpression18 = "[0-9]{17}[xX]";
         String regularExpression15 = "[0-9]{15}";
         String regularExpression = "[0-9]{18}";
         if (idCard.matches(regularExpression18)

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.ActionBarActivity;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
@@ -27,6 +28,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,8 +41,9 @@ public class PersonaiprofileActivity extends ActionBarActivity {
 	private int nn;
 	/** The Base64-encoded avatar image to upload. */
 	private String s;
-	private static final String IMAGE_FILE_LOCATION = "file:///sdcard/temp.jpg";
-	Uri imageUri = Uri.parse(IMAGE_FILE_LOCATION);
+	private static final String IMAGE_FILE_LOCATION = "temp.jpg";
+	/** Where the camera saves the photo: a file of the cache, handed on through the FileProvider. */
+	Uri imageUri;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +67,7 @@ public class PersonaiprofileActivity extends ActionBarActivity {
 		tvxxdh= (TextView) findViewById(R.id.tvxxdh);
 		tvgrsm= (TextView) findViewById(R.id.tvgrsm);
 		ivtx= (ImageView) findViewById(R.id.ivtx);
-		 
+		imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), IMAGE_FILE_LOCATION));
 
 	}
 
@@ -263,11 +267,12 @@ public class PersonaiprofileActivity extends ActionBarActivity {
 			switch (requestCode) {
 			case 100:
 				if (data != null) {
-					Bitmap bm = data.getParcelableExtra("data");
-					s = bitmaptoString(bm);
-					ivtx.setImageBitmap(bm);
-					SendPosttoux();
-					
+					Bitmap bm = picked(data);
+					if (bm != null) {
+						s = bitmaptoString(bm);
+						ivtx.setImageBitmap(bm);
+						SendPosttoux();
+					}
 				}
 				break;
 				
@@ -275,6 +280,7 @@ public class PersonaiprofileActivity extends ActionBarActivity {
 				// crop the captured photo
 				Intent inten = new Intent("com.android.camera.action.CROP");
 				inten.setDataAndType(imageUri, "image/*");
+				inten.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				inten.putExtra("crop", "true");
 				inten.putExtra("aspectX", 1);
 				inten.putExtra("aspectY", 1);
@@ -288,15 +294,28 @@ public class PersonaiprofileActivity extends ActionBarActivity {
 				
 			case 300:
 				if (data != null) {
-					Bitmap bm = data.getParcelableExtra("data");
-					s = bitmaptoString(bm);
-					ivtx.setImageBitmap(bm);
-					SendPosttoux();
+					Bitmap bm = picked(data);
+					if (bm != null) {
+						s = bitmaptoString(bm);
+						ivtx.setImageBitmap(bm);
+						SendPosttoux();
+					}
 				}
 				break;
 
 			}
 		}
+	}
+
+	/** The picture sent back: the cropped "data", or, from an app that ignores the crop extras, the picture at its URI. */
+	private Bitmap picked(Intent data) {
+		Bitmap bm = data.getParcelableExtra("data");
+		try {
+			if (bm == null && data.getData() != null) bm = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bm;
 	}
 
 	public String bitmaptoString(Bitmap bitmap) {
@@ -331,6 +350,7 @@ public class PersonaiprofileActivity extends ActionBarActivity {
 				Intent intent = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+				intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				startActivityForResult(intent, 200);
 				dialog.cancel();
 				break;

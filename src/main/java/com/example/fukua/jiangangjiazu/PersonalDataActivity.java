@@ -8,12 +8,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.ActionBarActivity;
 import android.util.Base64;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -24,6 +26,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,8 +37,8 @@ public class PersonalDataActivity extends ActionBarActivity {
     private ImageView iv;
     private String  id;
     private int sex;
-    private static final String IMAGE_FILE_LOCATION= "file:///sdcard/temp.jpg";
-    Uri imageUri = Uri.parse(IMAGE_FILE_LOCATION);//拍照图片的保存位置
+    private static final String IMAGE_FILE_LOCATION= "temp.jpg";
+    Uri imageUri;//拍照图片的保存位置：缓存目录里的文件，经FileProvider交给相机
     private TextView tvwx,tvwx1;
     private ImageView ivtx;
     private String s;
@@ -67,6 +71,7 @@ public class PersonalDataActivity extends ActionBarActivity {
         tvwx =(TextView)findViewById(R.id.tvwx);
         tvwx1 =(TextView)findViewById(R.id.tvw);
         ivtx = (ImageView)findViewById(R.id.ivtx);
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getCacheDir(), IMAGE_FILE_LOCATION));
         SendPost();
     }
     public void doClick(View view){
@@ -182,6 +187,7 @@ public class PersonalDataActivity extends ActionBarActivity {
                 case AlertDialog.BUTTON_NEGATIVE:
                     Intent intent1=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent1.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);//指定图片输出地址
+                    intent1.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     startActivityForResult(intent1, 200);//启动照相
                     dialog.cancel();
                     break;
@@ -198,10 +204,12 @@ public class PersonalDataActivity extends ActionBarActivity {
                 case 100:
             /*取出裁剪后返回的Bitmap*/
                     if (data != null) {
-                        Bitmap b = data.getParcelableExtra("data");
-                        s = bitmaptoString(b);
-                        ivtx.setImageBitmap(b);
-                        SendPosttoux();
+                        Bitmap b = picked(data);
+                        if (b != null) {
+                            s = bitmaptoString(b);
+                            ivtx.setImageBitmap(b);
+                            SendPosttoux();
+                        }
                     }
 
                     break;
@@ -209,6 +217,7 @@ public class PersonalDataActivity extends ActionBarActivity {
             /*调用裁剪功能*/
                     Intent intent = new Intent("com.android.camera.action.CROP");
                     intent.setDataAndType(imageUri, "image/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             /*下面这个crop=true是设置在开启的Intent中设置显示的view可以剪裁*/
                     intent.putExtra("crop", "true");
             /*aspectX aspectY 是宽高的比例*/
@@ -224,15 +233,27 @@ public class PersonalDataActivity extends ActionBarActivity {
                     break;
                 case 300:
                     if (data != null) {
-                        Bitmap b = data.getParcelableExtra("data");
-                        s = bitmaptoString(b);
-                        ivtx.setImageBitmap(b);
-                        SendPosttoux();
+                        Bitmap b = picked(data);
+                        if (b != null) {
+                            s = bitmaptoString(b);
+                            ivtx.setImageBitmap(b);
+                            SendPosttoux();
+                        }
                     }
 
                     break;
             }
         }
+    }
+    /*返回的图片：裁剪后的"data"，或（不理会裁剪参数的应用）只给出的图片地址*/
+    private Bitmap picked(Intent data) {
+        Bitmap b = data.getParcelableExtra("data");
+        try {
+            if (b == null && data.getData() != null) b = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return b;
     }
     private void SendPosttoux(){
         SharedPreferences sp = this.getSharedPreferences("account", MODE_PRIVATE);
@@ -269,7 +290,7 @@ public class PersonalDataActivity extends ActionBarActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(PersonalDataActivity.this, "头像上传失败，请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });
 

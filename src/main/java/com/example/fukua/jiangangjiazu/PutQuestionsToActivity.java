@@ -70,7 +70,7 @@ public class PutQuestionsToActivity extends ActionBarActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(PutQuestionsToActivity.this, "提问没有发出，请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -68,7 +68,7 @@ public class ReplyMessageActivity extends ActionBarActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(ReplyMessageActivity.this, "回复没有发出，请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });
 

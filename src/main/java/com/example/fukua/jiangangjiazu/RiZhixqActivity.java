@@ -178,6 +178,7 @@ public class RiZhixqActivity extends ActionBarActivity {
                                 String mess = obj.getString("Message");
                                 if(mess.equals("回复评论成功")){
                                     list.clear();
+                                    adapter.notifyDataSetChanged();
                                     SendPosthqpl();
                                 }
                             }
@@ -216,11 +217,11 @@ public class RiZhixqActivity extends ActionBarActivity {
                                 JSONObject obj = new JSONObject(str);
                                 String s = obj.getString("Message");
                                 if(s.equals("成功")){
-                                    // the like count is the number in front of "人点赞"
+                                    // the like count is the number in front of "人点赞" (0 while the label holds none)
                                     String text = tvdz.getText().toString();
                                     int end = text.indexOf("人点赞");
-                                    String dzs = text.substring(0, end > 0 ? end : 1);
-                                    int dz  = Integer.parseInt(dzs);
+                                    String dzs = text.substring(0, Math.max(end, 0));
+                                    int dz  = dzs.matches("\\d+") ? Integer.parseInt(dzs) : 0;
                                     dz =dz + 1;
                                     tvdz.setText(String.valueOf(dz)+"人点赞");
                                 }
@@ -317,6 +318,9 @@ public class RiZhixqActivity extends ActionBarActivity {
                                 String sss = obj.getString("Message");
                                 if(sss.equals("评论成功")){
                                     list.clear();
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     SendPosthqpl();
                                 }
                             } catch (JSONException e) {

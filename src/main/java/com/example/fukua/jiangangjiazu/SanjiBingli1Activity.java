@@ -187,9 +187,13 @@ public class SanjiBingli1Activity extends ActionBarActivity {
                                 List<GradeThreeCases> gtc = gson.fromJson(array.toString(), new TypeToken<List<GradeThreeCases>>() {
                                 }.getType());
                                 list.addAll(gtc);
-                                int resource = R.layout.item_lvrizhilb;
-                                adapter = new ThreeTwoAdapter(SanjiBingli1Activity.this,resource,list);
-                                listvlb.setAdapter(adapter);
+                                // the adapter is set once, so a next page keeps the list where it is
+                                if (adapter == null) {
+                                    int resource = R.layout.item_lvrizhilb;
+                                    adapter = new ThreeTwoAdapter(SanjiBingli1Activity.this,resource,list);
+                                    listvlb.setAdapter(adapter);
+                                }
+                                adapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -209,6 +213,9 @@ public class SanjiBingli1Activity extends ActionBarActivity {
         super.onResume();
         pageIndex = 1;
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         SendPost();
     }
 

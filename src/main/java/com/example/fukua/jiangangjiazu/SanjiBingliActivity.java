@@ -184,11 +184,13 @@ public class SanjiBingliActivity extends ActionBarActivity {
                         }.getType());
 
                         list.addAll(gtc);
-                        int res=R.layout.item_lvrizhilb;
-                         adapter=new ThreeTwoAdapter(SanjiBingliActivity.this,res,list);
-
-
-                        listvlb.setAdapter(adapter);
+                        // the adapter is set once, so a next page keeps the list where it is
+                        if (adapter == null) {
+                            int res=R.layout.item_lvrizhilb;
+                            adapter=new ThreeTwoAdapter(SanjiBingliActivity.this,res,list);
+                            listvlb.setAdapter(adapter);
+                        }
+                        adapter.notifyDataSetChanged();
 
                     }
 
@@ -211,6 +213,9 @@ public class SanjiBingliActivity extends ActionBarActivity {
         super.onResume();
         pageIndex = 1;
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         SendPost();
     }
 

@@ -94,6 +94,7 @@ public class SystemMessageActivity extends ActionBarActivity implements SystemMe
 
             @Override
             public void onFailure(HttpException e, String s) {
+                Toast.makeText(SystemMessageActivity.this, "删除失败，请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -135,6 +136,7 @@ public class SystemMessageActivity extends ActionBarActivity implements SystemMe
 
             @Override
             public void onFailure(HttpException e, String s) {
+                Toast.makeText(SystemMessageActivity.this, "请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });
 

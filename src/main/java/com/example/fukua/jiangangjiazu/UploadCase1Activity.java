@@ -38,6 +38,7 @@ public class UploadCase1Activity extends ActionBarActivity {
     private List<FirstGradeCheck> list;
     private TwoLevelCheckAdapter adapter1;
     private List<TwoLevelChek> list1;
+    private int checkId;//最后点的一级检查
     private int iid;
 
     @Override
@@ -64,7 +65,6 @@ public class UploadCase1Activity extends ActionBarActivity {
                 yi.setI(2);
                 adapter.notifyDataSetChanged();
                 int in=yi.getID();
-                list1.clear();
                 SendPostejjc(in);
 
             }
@@ -124,7 +124,8 @@ public class UploadCase1Activity extends ActionBarActivity {
         });
     }
 
-    private void SendPostejjc(int id) {
+    private void SendPostejjc(final int id) {
+        checkId=id;
         HttpUtils http=new HttpUtils();
         RequestParams rp=new RequestParams();
         rp.addQueryStringParameter("por", "8");
@@ -136,11 +137,13 @@ public class UploadCase1Activity extends ActionBarActivity {
                 try {
                     JSONObject obj=new JSONObject(str);
                     int code=obj.getInt("Code");
-                    if(code!=0){
+                    // the answer for a first level tapped before the last one is dropped
+                    if(code!=0 && id==checkId){
                         JSONArray array=obj.getJSONArray("Data");
                         Gson gson=new Gson();
                         List<TwoLevelChek> list2=gson.fromJson(array.toString(), new TypeToken<List<TwoLevelChek>>(){
                         }.getType());
+                        list1.clear();
                         list1.addAll(list2);
                         int layout=R.layout.item_erji;
                         adapter1=new TwoLevelCheckAdapter(UploadCase1Activity.this,layout,list1);

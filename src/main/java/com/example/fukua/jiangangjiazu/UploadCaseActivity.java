@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -38,6 +39,7 @@ public class UploadCaseActivity extends ActionBarActivity {
     private List<FirstGradeCheck> list;
     private TwoLevelCheckAdapter adapter1;
     private List<TwoLevelChek> list1;
+    private int checkId;//最后点的一级检查
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +63,6 @@ public class UploadCaseActivity extends ActionBarActivity {
                 yi.setI(2);
                 adapter.notifyDataSetChanged();
                 int in=yi.getID();
-                list1.clear();
                 SendPostejjc(in);
 
             }
@@ -115,12 +116,13 @@ public class UploadCaseActivity extends ActionBarActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(UploadCaseActivity.this, "请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
-    private void SendPostejjc(int id) {
+    private void SendPostejjc(final int id) {
+        checkId=id;
         HttpUtils http=new HttpUtils();
         RequestParams rp=new RequestParams();
         rp.addQueryStringParameter("por", "8");
@@ -132,11 +134,13 @@ public class UploadCaseActivity extends ActionBarActivity {
                 try {
                     JSONObject obj=new JSONObject(str);
                     int code=obj.getInt("Code");
-                    if(code!=0){
+                    // the answer for a first level tapped before the last one is dropped
+                    if(code!=0 && id==checkId){
                         JSONArray array=obj.getJSONArray("Data");
                         Gson gson=new Gson();
                         List<TwoLevelChek> list2=gson.fromJson(array.toString(), new TypeToken<List<TwoLevelChek>>(){
                         }.getType());
+                        list1.clear();
                         list1.addAll(list2);
                         int layout=R.layout.item_erji;
                         adapter1=new TwoLevelCheckAdapter(UploadCaseActivity.this,layout,list1);

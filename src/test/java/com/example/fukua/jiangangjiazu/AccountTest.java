@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -85,7 +87,7 @@ public class AccountTest extends ScreenTest {
     }
 
     @Test
-    public void myProfileShowsEveryFieldAndEachEditorSavesIt() {
+    public void myProfileShowsEveryFieldAndEachEditorSavesIt() throws Exception {
         logIn(1);
         View space = space();
         ActivityController<PersonalDataActivity> c = tap(main.get(), space.findViewById(R.id.lagrzl), PersonalDataActivity.class);
@@ -105,13 +107,13 @@ public class AccountTest extends ScreenTest {
         type(qq, R.id.etgai, "999");
         shadowOf(qq).clickMenuItem(android.R.id.home);
         assertTrue(qq.isFinishing());
-        // the ID card editor refuses a malformed number, then saves a good one
+        // the ID card editor refuses a malformed number, then saves a good one (its check letter in capitals)
         final ModifyingdataActivity card = tap(pd, pd.findViewById(R.id.la10), ModifyingdataActivity.class).get();
         type(card, R.id.etgai, "12345");
         shadowOf(card).clickMenuItem(R.id.action_settings);
         assertEquals("身份证格式不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(card.isFinishing());
-        type(card, R.id.etgai, "110101195803120019");
+        type(card, R.id.etgai, "11010119580312001X");
         shadowOf(card).clickMenuItem(R.id.action_settings);
         waitUntil(card::isFinishing);
         // sex
@@ -136,7 +138,7 @@ public class AccountTest extends ScreenTest {
         waitUntil(() -> shown(pd).contains("张老三"));
         assertEquals("张老三", ((TextView) pd.findViewById(R.id.tvxsnc)).getText().toString());
         assertEquals("张建国", ((TextView) pd.findViewById(R.id.tvxszsxm)).getText().toString());
-        assertEquals("110101195803120019", ((TextView) pd.findViewById(R.id.tvxssfzh)).getText().toString());
+        assertEquals("11010119580312001X", ((TextView) pd.findViewById(R.id.tvxssfzh)).getText().toString());
         assertEquals("10001", ((TextView) pd.findViewById(R.id.tvqq)).getText().toString());
         assertEquals("女", ((TextView) pd.findViewById(R.id.tvxsxb)).getText().toString());
         assertEquals("1960-01-02", ((TextView) pd.findViewById(R.id.tvxscsrq)).getText().toString());
@@ -160,10 +162,34 @@ public class AccountTest extends ScreenTest {
             Bitmap b = ((BitmapDrawable) iv.getDrawable()).getBitmap();
             return b != picked && b.getWidth() != seedWidth;
         });
+        pickFromAGalleryThatSendsOnlyAUri(pd);
+
+        // the camera gets a content URI of the app's to save the photo to
+        pd.findViewById(R.id.la1).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(pd).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+    }
+
+    /** The picture is picked in a gallery app that ignores the crop extras and sends back only its URI: it is uploaded and shown from its stored URL. */
+    private static void pickFromAGalleryThatSendsOnlyAUri(Activity a) throws Exception {
+        final ImageView iv = (ImageView) a.findViewById(R.id.ivtx);
+        a.findViewById(R.id.la1).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/picture/9")));
+        final Bitmap shown = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+        waitUntil(() -> {
+            Bitmap b = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+            return b != shown && b.getWidth() == shown.getWidth();
+        });
     }
 
     @Test
-    public void olderProfileFromSettingsShowsAndEdits() {
+    public void olderProfileFromSettingsShowsAndEdits() throws Exception {
         logIn(1);
         View space = space();
         PersonalSettingActivity settings = tap(main.get(), space.findViewById(R.id.lagrsz), PersonalSettingActivity.class).get();
@@ -183,6 +209,7 @@ public class AccountTest extends ScreenTest {
         waitUntil(date::isFinishing);
         c.pause().resume();
         waitUntil(() -> shown(pp).contains("778899") && shown(pp).contains("1959-12-31"));
+        pickFromAGalleryThatSendsOnlyAUri(pp);
     }
 
     @Test

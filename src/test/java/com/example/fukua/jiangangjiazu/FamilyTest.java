@@ -3,11 +3,10 @@ package com.example.fukua.jiangangjiazu;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -28,6 +27,7 @@ import io.rong.imlib.model.Discussion;
 import refresh.PullToRefreshListView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,11 +96,17 @@ public class FamilyTest extends ScreenTest {
     }
 
     @Test
-    public void joinRequestIsCheckedThenAccepted() {
+    public void joinRequestIsCheckedThenAccepted() throws Exception {
         logIn(1);
         Intent intent = intent(ApplyJoinFamilyActivity.class).putExtra("int", "2").putExtra("zid", 1);
         ApplyJoinFamilyActivity apply = open(ApplyJoinFamilyActivity.class, intent);
         waitUntil(() -> text(apply.findViewById(R.id.glyqq).getRootView()).contains("QQ(10002)|邮箱(lisi@"));
+
+        // a request the network loses is told
+        networkDown();
+        shadowOf(apply).clickMenuItem(R.id.action_settings);
+        waitUntil(() -> toast("申请没有提交，请检查网络设置"));
+        networkUp();
 
         // each answer of the stand-in, then the field filled in
         String[] answers = {"请填写姓名", "请填写手机号", "请填写族谱管理码", "族谱管理码错误"};
@@ -130,7 +136,7 @@ public class FamilyTest extends ScreenTest {
     }
 
     @Test
-    public void treeCreatedShowsInManagementAndTab() {
+    public void treeCreatedShowsInManagementAndTab() throws Exception {
         logIn(1);
         MainActivity main = open(MainActivity.class);
         ListView tab = treeTab(main);
@@ -157,14 +163,13 @@ public class FamilyTest extends ScreenTest {
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("张氏族谱|杭州|张大山|1234|", row(lv, 0));
 
-        // a pull down on the tab shows it too
-        View trees = main.findViewById(R.id.zupulv);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 60, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            trees.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
-        }
+        // a pull down on the tab shows it too, once a pull that the network lost is over
+        PullToRefreshListView trees = (PullToRefreshListView) main.findViewById(R.id.zupulv);
+        networkDown();
+        pullDown(trees);
+        waitUntil(() -> refreshed(trees));
+        networkUp();
+        pullDown(trees);
         waitUntil(() -> tab.getAdapter().getCount() == 3 + 1);
         assertEquals("张氏族谱|杭州|申请加入|", row(tab, 2));
     }
@@ -202,6 +207,15 @@ public class FamilyTest extends ScreenTest {
         waitUntil(() -> grid.getAdapter().getCount() == 2);
         assertEquals("王五|", text(grid.getAdapter().getView(0, null, grid)));
         assertEquals("张三|", text(grid.getAdapter().getView(1, null, grid)));
+        // a member whose picture is not known yet: 王五's cell, reused for him, shows his name and no picture
+        RuntimeEnvironment.getApplication().getSharedPreferences("1", Context.MODE_PRIVATE).edit().putString("headimg", "").commit();
+        GridView again = (GridView) open(ChatMoreActivity.class, more).findViewById(R.id.qzcy);
+        waitUntil(() -> again.getAdapter().getCount() == 2);
+        View cell = again.getAdapter().getView(0, null, again);
+        ImageView picture = (ImageView) cell.findViewById(R.id.chativ);
+        waitUntil(() -> picture.getDrawable() != null);
+        assertEquals("张三|", text(again.getAdapter().getView(1, cell, again)));
+        assertNull(picture.getDrawable());
 
         ((Switch) chat.findViewById(R.id.swkg)).setChecked(true);
         waitUntil(() -> toast("屏蔽成功"));

@@ -2,7 +2,6 @@ package com.example.fukua.jiangangjiazu;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -103,7 +102,7 @@ public class FriendsTest extends ScreenTest {
     }
 
     @Test
-    public void searchTellsMyselfAFriendAndNobodyApart() {
+    public void searchTellsMyselfAFriendAndNobodyApart() throws Exception {
         logIn(1);
         FindFriendActivity find = search(open(FindFriendActivity.class), "张三");
         waitUntil(() -> shadowOf(find).peekNextStartedActivity() != null);
@@ -116,6 +115,11 @@ public class FriendsTest extends ScreenTest {
         assertNull(r.findViewById(R.id.ibfftj));
         lv.performItemClick(null, 0, 0);
         assertEquals(3, started(find, FriendHomePageActivity.class).getIntExtra("int", 0));
+        networkDown(); // a search that the network loses: the rows go, and the list is told
+        search(find, "王五");
+        layOutRows(lv);
+        idleFor(500);
+        networkUp();
 
         search(find, "无名氏");
         waitUntil(() -> toast("没有找到该用户"));
@@ -199,15 +203,8 @@ public class FriendsTest extends ScreenTest {
         assertTrue(row(visitors, 0).startsWith("王五|"));
     }
 
-    private static void pullDown(PullToRefreshListView ptr) {
-        ptr.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        ptr.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 100, 0));
-        ptr.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 2000, 0));
-        ptr.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 2000, 0));
-    }
-
     @Test
-    public void friendsDynamicsShowTheirPostsAndRefresh() {
+    public void friendsDynamicsShowTheirPostsAndRefresh() throws Exception {
         logIn(3);
         FriendDynamicsActivity feed = open(FriendDynamicsActivity.class);
         PullToRefreshListView ptr = (PullToRefreshListView) feed.findViewById(R.id.lvhydt);
@@ -229,6 +226,10 @@ public class FriendsTest extends ScreenTest {
         android.widget.ImageView iv = (android.widget.ImageView) big.findViewById(R.id.ivdt);
         waitUntil(() -> iv.getDrawable() != null);
 
+        networkDown(); // a pull that the network loses is over
+        pullDown(ptr);
+        waitUntil(() -> refreshed(ptr));
+        networkUp();
         logIn(4); // the same screen pulled down now shows 赵六's friend 王五
         pullDown(ptr);
         waitUntil(() -> size(lv) == 1);
@@ -273,6 +274,20 @@ public class FriendsTest extends ScreenTest {
         assertEquals("更新了相册|山顶|", row(lv2, 1).substring(6));
         lv2.getAdapter().getView(1, null, lv2).findViewById(R.id.radj).performClick();
         assertEquals(2, started(his, FriendAlbumListActivity.class).getIntExtra("int", 0));
+    }
+
+    @Test
+    public void aFriendsTimeAxisAsksAgainForThePageThatFailed() throws Exception {
+        for (int i = 1; i <= 5; i++) record(2, 2, 1, "感冒" + i); // 11 entries: two pages
+        logIn(1);
+        ListView lv = (ListView) open(FriendTimeAxisActivity.class, intent(FriendTimeAxisActivity.class).putExtra("id", 2)).findViewById(R.id.lvsgz);
+        waitUntil(() -> size(lv) == 10);
+        networkDown();
+        scrollToEnd(lv);
+        waitUntil(() -> toast("请检查网络设置"));
+        networkUp();
+        scrollToEnd(lv);
+        waitUntil(() -> size(lv) == 11);
     }
 
     @Test

@@ -25,10 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
@@ -67,6 +65,31 @@ public class HealthTest extends ScreenTest {
         waitUntil(() -> count(second) > 0);
     }
 
+    /** Taps categories 1 and 2 of the first level and, before 2's answer, the last row shown of the second: only 2's rows come. */
+    private static void changeCategoryAtOnce(ListView first, ListView second, String rowsOf2) {
+        click(first, 1);
+        click(first, 2);
+        layOutRows(second);
+        click(second, second.getCount() - 1);
+        waitUntil(() -> rows(second).equals(rowsOf2));
+        idleFor(300);
+        assertEquals(rowsOf2, rows(second));
+    }
+
+    /** A record list of more than a page: the next page keeps the user's place; back on the screen, the list is read anew. */
+    private static void pagesInPlaceAndReloadsOnReturn(ActivityController<?> screen, ListView lv, int all) throws IOException {
+        waitUntil(() -> count(lv) == 10);
+        scroll(lv, 9);
+        waitUntil(() -> count(lv) == all);
+        assertTrue(lv.getFirstVisiblePosition() > 0);
+        networkDown(); // the reload gets no answer: the list lays out its cleared rows
+        screen.pause().resume();
+        layOutRows(lv);
+        networkUp();
+        screen.pause().resume();
+        waitUntil(() -> count(lv) == 10);
+    }
+
     /** The user drags the list until the row shows and lets it rest. */
     private static void scroll(ListView lv, int row) {
         lv.setSelection(row);
@@ -75,11 +98,6 @@ public class HealthTest extends ScreenTest {
             ReflectionHelpers.callInstanceMethod(AbsListView.class, lv, "reportScrollStateChange",
                     ReflectionHelpers.ClassParameter.from(int.class, state));
         }
-    }
-
-    private static void idleFor(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Fills in the upload form (photos picked before) and sends it. */
@@ -143,7 +161,7 @@ public class HealthTest extends ScreenTest {
         click((ListView) hub.findViewById(R.id.lvjkzl), 0);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog items = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("[身高, 体重, 视力, 血压]", Arrays.toString(shadowOf(items).getItems()));
+        assertEquals("[身高, 体重, 视力, 血压, 血脂]", Arrays.toString(shadowOf(items).getItems()));
         shadowOf(items).clickOnItem(0);
         Intent heights = started(hub, TwoBasicDataActivity.class);
         assertEquals(1, heights.getIntExtra("int", -1));
@@ -176,10 +194,23 @@ public class HealthTest extends ScreenTest {
         ListView pressure = (ListView) open(TwoBasicDataActivity.class, pressures).findViewById(R.id.lvejzl);
         waitUntil(() -> count(pressure) == 3);
         assertEquals("收缩压:130mmHg|舒张压:85mmHg|收缩压:125mmHg|舒张压:82mmHg|收缩压:120mmHg|舒张压:80mmHg|", rows(pressure));
+
+        // an item with three fields and no units (血脂): its form names each field, and its list shows the entry
+        AddBasicInformationActivity add3 = open(AddBasicInformationActivity.class,
+                intent(AddBasicInformationActivity.class).putExtra("id", 9).putExtra("title", "血脂"));
+        waitUntil(() -> "添加血脂".equals(add3.getSupportActionBar().getTitle()));
+        assertEquals("高密度脂蛋白|", text(add3.findViewById(R.id.addtv3)));
+        int[] fields = {R.id.addet1, R.id.addet2, R.id.addet3};
+        for (int i = 0; i < 3; i++) ((EditText) add3.findViewById(fields[i])).setText("5." + i);
+        shadowOf(add3).clickMenuItem(R.id.action_settings);
+        waitUntil(add3::isFinishing);
+        ListView fats = (ListView) open(TwoBasicDataActivity.class, intent(TwoBasicDataActivity.class).putExtra("int", 9)).findViewById(R.id.lvejzl);
+        waitUntil(() -> count(fats) == 1);
+        assertEquals("总胆固醇:5.0|甘油三酯:5.1|高密度脂蛋白:5.2|", rows(fats));
     }
 
     @Test
-    public void checkDataListsRecordsShowsDetailsAndDeletes() {
+    public void checkDataListsRecordsShowsDetailsAndDeletes() throws Exception {
         logIn(1);
         UploadCaseActivity cats = open(UploadCaseActivity.class);
         ListView first = (ListView) cats.findViewById(R.id.lvyijc), second = (ListView) cats.findViewById(R.id.lverjijc);
@@ -216,18 +247,26 @@ public class HealthTest extends ScreenTest {
 
         // a friend's check data
         UploadCase1Activity cats1 = open(UploadCase1Activity.class, intent(UploadCase1Activity.class).putExtra("id", 2));
-        pick((ListView) cats1.findViewById(R.id.lvyijc), (ListView) cats1.findViewById(R.id.lverjijc), 0);
-        click((ListView) cats1.findViewById(R.id.lverjijc), 0);
-        DataList1Activity list1 = open(DataList1Activity.class, started(cats1, DataList1Activity.class));
+        ListView first1 = (ListView) cats1.findViewById(R.id.lvyijc), second1 = (ListView) cats1.findViewById(R.id.lverjijc);
+        pick(first1, second1, 0);
+        click(second1, 0);
+        Intent records1 = started(cats1, DataList1Activity.class);
+        DataList1Activity list1 = open(DataList1Activity.class, records1);
         ListView lv1 = (ListView) list1.findViewById(R.id.lvzllb);
         waitUntil(() -> count(lv1) == 1);
         assertTrue(rows(lv1).startsWith("年度体检|"));
         click(lv1, 0);
         started(list1, ListDetailsActivity.class);
+        changeCategoryAtOnce(first1, second1, "尿常规|");
+
+        // lisi uploads ten more of them: two pages
+        for (int i = 1; i <= 10; i++) record(2, 1, 1, "血常规" + i);
+        ActivityController<DataList1Activity> more = Robolectric.buildActivity(DataList1Activity.class, records1).setup();
+        pagesInPlaceAndReloadsOnReturn(more, (ListView) more.get().findViewById(R.id.lvzllb), 11);
     }
 
     @Test
-    public void caseDataListsRecordsAndDetailsOpenTheGallery() {
+    public void caseDataListsRecordsAndDetailsOpenTheGallery() throws Exception {
         logIn(1);
         HealthDataActivity cats = open(HealthDataActivity.class);
         ListView first = (ListView) cats.findViewById(R.id.lvdxrq), second = (ListView) cats.findViewById(R.id.lvbz);
@@ -258,6 +297,13 @@ public class HealthTest extends ScreenTest {
         assertTrue(rows(lv1).startsWith("普通感冒|"));
         click(lv1, 0);
         started(list1, CaseDetailsActivity.class);
+        changeCategoryAtOnce((ListView) cats1.findViewById(R.id.lvdxrq), (ListView) cats1.findViewById(R.id.lvbz), "白内障|");
+        changeCategoryAtOnce(first, second, "白内障|");
+
+        // nine more records of 高血压 of mine: two pages
+        for (int i = 1; i <= 9; i++) record(1, 2, 2, "血压记录" + i);
+        ActivityController<SanjiBingliActivity> more = Robolectric.buildActivity(SanjiBingliActivity.class, intent(SanjiBingliActivity.class).putExtra("int", 2)).setup();
+        pagesInPlaceAndReloadsOnReturn(more, (ListView) more.get().findViewById(R.id.listvlb), 11);
     }
 
     @Test
@@ -304,17 +350,14 @@ public class HealthTest extends ScreenTest {
     @Test
     public void friendsCaseListPagesToTheLastPageOnlyAtTheBottom() throws Exception {
         // lisi has uploaded 23 more records of 感冒 (from her phone): 25 in all, 3 pages
-        for (int i = 1; i <= 23; i++) {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://app.example/app/jkjz_api.aspx?por=9&Type=2&ChDepID=1&UserID=2&Contents=x&Title="
-                    + URLEncoder.encode("记录" + i, "UTF-8")).openConnection();
-            c.setRequestMethod("POST");
-            assertEquals(200, c.getResponseCode());
-        }
+        for (int i = 1; i <= 23; i++) record(2, 2, 1, "记录" + i);
         logIn(1);
-        SanjiBingli1Activity list = open(SanjiBingli1Activity.class, intent(SanjiBingli1Activity.class).putExtra("int", 1).putExtra("id", 2));
-        ListView lv = (ListView) list.findViewById(R.id.listvlb);
+        ActivityController<SanjiBingli1Activity> c = Robolectric.buildActivity(SanjiBingli1Activity.class,
+                intent(SanjiBingli1Activity.class).putExtra("int", 1).putExtra("id", 2)).setup();
+        ListView lv = (ListView) c.get().findViewById(R.id.listvlb);
         waitUntil(() -> count(lv) == 10);
         assertTrue(rows(lv).startsWith("记录23|"));
+        pagesInPlaceAndReloadsOnReturn(c, lv, 20);
         scroll(lv, 9);
         waitUntil(() -> count(lv) == 20);
         scroll(lv, 5);   // resting mid-list loads nothing (SanjiBingli1's last-row flag is reset)

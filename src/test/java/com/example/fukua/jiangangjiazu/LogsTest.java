@@ -24,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -93,7 +96,20 @@ public class LogsTest extends ScreenTest {
     }
 
     @Test
-    public void aFriendsLogIsLikedCollectedCommentedAndAnswered() {
+    public void aLogWithoutTextShowsNoneInARowThatHeldAnother() {
+        // 家谱整理 was saved with pictures only
+        List<JsonObject> logs = ReflectionHelpers.callInstanceMethod(backend, "table", ReflectionHelpers.ClassParameter.from(String.class, "logs"));
+        for (JsonObject log : logs) if (log.get("Title").getAsString().equals("家谱整理")) log.addProperty("LogContent", "");
+        logIn(1);
+        ListView lv = (ListView) open(RiZhiListActivity.class).findViewById(R.id.lvrizhilb);
+        waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        int bare = text(lv.getAdapter().getView(0, null, lv)).contains("家谱整理") ? 0 : 1;
+        View reused = lv.getAdapter().getView(bare, lv.getAdapter().getView(1 - bare, null, lv), lv);
+        assertEquals("", ((TextView) reused.findViewById(R.id.tvnr)).getText().toString());
+    }
+
+    @Test
+    public void aFriendsLogIsLikedCollectedCommentedAndAnswered() throws Exception {
         logIn(2);
         RiZhixqActivity rz = open(RiZhixqActivity.class, intent(RiZhixqActivity.class).putExtra("int", 1).putExtra("id", 1));
         TextView likes = (TextView) rz.findViewById(R.id.ttvdz);
@@ -132,6 +148,15 @@ public class LogsTest extends ScreenTest {
         rz.findViewById(R.id.tvpl).performClick();
         shadowOf(rz).receiveResult(started(rz, WriteActivity.class), Activity.RESULT_CANCELED, null);
         assertEquals(4, lv.getAdapter().getCount());
+
+        // liked on a page that the network did not fill: the count starts from none
+        networkDown();
+        RiZhixqActivity bare = open(RiZhixqActivity.class, intent(RiZhixqActivity.class).putExtra("int", 1).putExtra("id", 1));
+        idleFor(500);
+        networkUp();
+        bare.findViewById(R.id.tvdz).performClick();
+        TextView none = (TextView) bare.findViewById(R.id.ttvdz);
+        waitUntil(() -> none.getText().toString().equals("1人点赞"));
     }
 
     @Test
@@ -197,6 +222,8 @@ public class LogsTest extends ScreenTest {
         waitUntil(() -> rows(lv).contains("拍得好"));
         lv.performItemClick(null, 2, 2); // a comment row: no ClassCastException
         write(ph, 2, "谢谢夸奖");
+        waitUntil(() -> lv.getAdapter().getCount() == 1 || rows(lv).contains("谢谢夸奖")); // the comments are read again
+        layOutRows(lv);
         waitUntil(() -> rows(lv).contains("谢谢夸奖"));
 
         ph.findViewById(R.id.lasc).performClick();

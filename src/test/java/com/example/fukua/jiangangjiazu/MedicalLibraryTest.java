@@ -71,12 +71,13 @@ public class MedicalLibraryTest extends ScreenTest {
         ListView lv = loaded(drugs, R.id.list);
         assertEquals(19, lv.getAdapter().getCount());
         assertEquals("#|999皮炎平|", row(lv, 0));
-        assertEquals("Y|云南白药气雾剂|", row(lv, 1));
-        assertEquals("L|氯雷他定片|", row(lv, 9));
-        assertEquals("A|阿司匹林肠溶片|", row(lv, 17));
-        assertEquals("阿莫西林胶囊|", row(lv, 18)); // same initial as the row above: no second header
+        assertEquals("A|阿莫西林胶囊|", row(lv, 1)); // in the order of the pinyin: 阿莫, 奥美, 阿司
+        assertEquals("阿司匹林肠溶片|", row(lv, 3)); // same initial as the rows above: no second header
+        assertEquals("L|连花清瘟胶囊|", row(lv, 11));
+        assertEquals("氯雷他定片|", row(lv, 12));
+        assertEquals("Y|云南白药气雾剂|", row(lv, 18));
 
-        lv.performItemClick(null, 18, 18);
+        lv.performItemClick(null, 1, 1);
         Intent toDetails = started(drugs, DrugDetailsActivity.class);
         assertEquals("1", toDetails.getStringExtra("id"));
         DrugDetailsActivity details = open(DrugDetailsActivity.class, toDetails);
@@ -93,7 +94,7 @@ public class MedicalLibraryTest extends ScreenTest {
         waitUntil(() -> bar.getHeight() > 0 && lv.getChildCount() > 0);
         assertEquals(0, lv.getFirstVisiblePosition());
         touch(bar, 1); // "B": 布洛芬缓释胶囊 is the first B in the list
-        waitUntil(() -> lv.getFirstVisiblePosition() == 6);
+        waitUntil(() -> lv.getFirstVisiblePosition() == 4);
         assertEquals("B|布洛芬缓释胶囊|", text(lv.getChildAt(0)));
         touch(bar, 26); // "#"
         waitUntil(() -> lv.getFirstVisiblePosition() == 0);

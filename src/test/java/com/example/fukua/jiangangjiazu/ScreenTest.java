@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -16,10 +19,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import refresh.ILoadingLayout;
+import refresh.LoadingLayout;
+import refresh.PullToRefreshListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +53,32 @@ public abstract class ScreenTest {
     @Before
     public void resetBackend() {
         backend.reset();
+        networkUp();
+    }
+
+    /** FileProvider keeps the folders of the first app it served, and each test has a data folder of its own. */
+    @Before
+    public void forgetFileProviderFolders() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    /** The network is down: the app's requests fail to connect (the proxy points at a closed port). */
+    protected static void networkDown() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+    }
+
+    protected static void networkUp() {
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+    }
+
+    /** A record of health data that the user uploaded from another phone (por 9). */
+    protected static void record(int user, int type, int category, String title) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://app.example/app/jkjz_api.aspx?por=9&Contents=x&Type=" + type
+                + "&ChDepID=" + category + "&UserID=" + user + "&Title=" + URLEncoder.encode(title, "UTF-8")).openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
     }
 
     /** What LoginActivity stores for a logged-in user. */
@@ -63,6 +102,12 @@ public abstract class ScreenTest {
         fail("condition not met in 10 s");
     }
 
+    /** Runs the main looper for a while (answers that change nothing on screen arrive meanwhile). */
+    protected static void idleFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
     }
@@ -82,6 +127,24 @@ public abstract class ScreenTest {
             fail("expected " + screen.getSimpleName() + " to start, got " + next);
         }
         return next;
+    }
+
+    /** The list lays its rows out again, as a tap on it does before anything measures it anew (its tap check). */
+    protected static void layOutRows(ListView lv) {
+        ReflectionHelpers.callInstanceMethod(lv, "layoutChildren");
+    }
+
+    /** The user pulls the list down at its top and lets go. */
+    protected static void pullDown(PullToRefreshListView ptr) {
+        ptr.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ptr.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 100, 0));
+        ptr.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 2000, 0));
+        ptr.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 2000, 0));
+    }
+
+    /** The list's pull-down refresh is over: its header is no longer refreshing. */
+    protected static boolean refreshed(PullToRefreshListView ptr) {
+        return ((LoadingLayout) ptr.getChildAt(0)).getState() != ILoadingLayout.State.REFRESHING;
     }
 
     /** The grid on screen holds that many cells, each laid out on screen at its size. */

@@ -3,8 +3,6 @@ package com.example.fukua.jiangangjiazu;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -101,7 +99,7 @@ public class StartTest extends ScreenTest {
     }
 
     @Test
-    public void newsPagesOnScrollAndReloadsOnPull() {
+    public void newsPagesOnScrollAndReloadsOnPull() throws Exception {
         MainActivity main = open(MainActivity.class);
         PullToRefreshListView news = (PullToRefreshListView) main.findViewById(R.id.lvxinwen);
         ListView lv = newsList(main);
@@ -114,15 +112,16 @@ public class StartTest extends ScreenTest {
         assertEquals("家族聚会里的健康话题|家族文化报|", row(lv, 14));
         assertEquals("没有更多数据了|", text(lv.getAdapter().getView(15, null, lv))); // PageCount is 2
 
-        // back at the top, a pull down loads page 1 again in place of the list
+        // back at the top, a pull down that the network loses is told and over
         lv.setSelection(0);
         shadowOf(main.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 60, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            news.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
-        }
+        networkDown();
+        pullDown(news);
+        waitUntil(() -> refreshed(news) && "刷新失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(15 + 1, lv.getAdapter().getCount());
+        // the next pull loads page 1 again in place of the list
+        networkUp();
+        pullDown(news);
         waitUntil(() -> lv.getAdapter().getCount() == 10 + 1);
         assertEquals("秋冬季节老人如何预防感冒|健康时报|", row(lv, 0));
     }
