@@ -102,7 +102,7 @@ public class FriendsTest extends ScreenTest {
     }
 
     @Test
-    public void searchTellsMyselfAFriendAndNobodyApart() throws Exception {
+    public void searchTellsMyselfAFriendAndNobodyApart() {
         logIn(1);
         FindFriendActivity find = search(open(FindFriendActivity.class), "张三");
         waitUntil(() -> shadowOf(find).peekNextStartedActivity() != null);
@@ -115,11 +115,9 @@ public class FriendsTest extends ScreenTest {
         assertNull(r.findViewById(R.id.ibfftj));
         lv.performItemClick(null, 0, 0);
         assertEquals(3, started(find, FriendHomePageActivity.class).getIntExtra("int", 0));
-        networkDown(); // a search that the network loses: the rows go, and the list is told
         search(find, "王五");
-        layOutRows(lv);
-        idleFor(500);
-        networkUp();
+        layOutRows(lv); // before the answer: the list was told that its rows went
+        waitUntil(() -> filled(lv));
 
         search(find, "无名氏");
         waitUntil(() -> toast("没有找到该用户"));

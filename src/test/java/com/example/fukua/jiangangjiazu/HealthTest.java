@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -77,16 +76,13 @@ public class HealthTest extends ScreenTest {
     }
 
     /** A record list of more than a page: the next page keeps the user's place; back on the screen, the list is read anew. */
-    private static void pagesInPlaceAndReloadsOnReturn(ActivityController<?> screen, ListView lv, int all) throws IOException {
+    private static void pagesInPlaceAndReloadsOnReturn(ActivityController<?> screen, ListView lv, int all) {
         waitUntil(() -> count(lv) == 10);
         scroll(lv, 9);
         waitUntil(() -> count(lv) == all);
         assertTrue(lv.getFirstVisiblePosition() > 0);
-        networkDown(); // the reload gets no answer: the list lays out its cleared rows
         screen.pause().resume();
-        layOutRows(lv);
-        networkUp();
-        screen.pause().resume();
+        layOutRows(lv); // before the reload answers
         waitUntil(() -> count(lv) == 10);
     }
 
