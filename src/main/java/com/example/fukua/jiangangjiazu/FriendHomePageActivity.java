@@ -119,7 +119,6 @@ public class FriendHomePageActivity extends ActionBarActivity {
                 if(RongIM.getInstance() != null){
                     //设置用户的信息
                     RongIM.getInstance().refreshUserInfoCache(new UserInfo(""+id,name, Uri.parse(url)));
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(""+id,name, Uri.parse(url)));
                     RongIM.getInstance().startPrivateChat(FriendHomePageActivity.this, ""+id,name);
                 }
             }
