@@ -55,6 +55,7 @@ public class xinwen extends Fragment {
     private XinWenLbAdapter adapter;
     private ProgressDialog dialog;
     private int pageCount;
+    private int pulls;
 
     @Nullable
     @Override
@@ -78,6 +79,7 @@ public class xinwen extends Fragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 index = 1;
+                pulls++;
                 HttpUtils httpUtils=new HttpUtils();
                 RequestParams params=new RequestParams();
                 // Unlike sendpost, this request also sends type=0.
@@ -165,7 +167,7 @@ public class xinwen extends Fragment {
 
         // Fetches page index and appends it, so two calls with the same index add the same items
         // twice. A page that arrives after a pull-down went back to page 1 is dropped.
-        final int page=index;
+        final int pull=pulls;
         HttpUtils httpUtils=new HttpUtils();
         RequestParams params=new RequestParams();
         params.addQueryStringParameter("por","3");
@@ -174,7 +176,7 @@ public class xinwen extends Fragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result =responseInfo.result;
-                if(page!=index){
+                if(pull!=pulls){
                     return;
                 }
                 if(!TextUtils.isEmpty(result)){

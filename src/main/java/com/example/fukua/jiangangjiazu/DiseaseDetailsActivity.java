@@ -74,6 +74,7 @@ public class DiseaseDetailsActivity extends ActionBarActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(DiseaseDetailsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
             //请求失败时调用

@@ -152,13 +152,14 @@ public class DoctorgerenActivity extends ActionBarActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(DoctorgerenActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             //请求失败时回调
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(DoctorgerenActivity.this, "请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -207,6 +208,7 @@ public class DoctorgerenActivity extends ActionBarActivity {
                 }catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(DoctorgerenActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
             //请求失败时回调

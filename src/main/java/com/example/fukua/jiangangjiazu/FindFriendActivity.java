@@ -226,7 +226,7 @@ public class FindFriendActivity extends ActionBarActivity implements FindFriendA
         });
     }
 
-    private void SendPosttjhy(int friendid) {
+    private void SendPosttjhy(final ImageButton bt, int friendid) {
         final String ethync=etnc.getText().toString();
         SharedPreferences sp=getSharedPreferences("account",MODE_PRIVATE);
         final String sID=sp.getString("ID","");
@@ -251,12 +251,15 @@ public class FindFriendActivity extends ActionBarActivity implements FindFriendA
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(FindFriendActivity.this, "好友申请没有发出", Toast.LENGTH_SHORT).show();
+                    bt.setEnabled(true);
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 Toast.makeText(FindFriendActivity.this, "好友申请没有发出，请检查网络设置", Toast.LENGTH_SHORT).show();
+                bt.setEnabled(true);
             }
         });
     }
@@ -265,7 +268,7 @@ public class FindFriendActivity extends ActionBarActivity implements FindFriendA
     public void click(ImageButton bt, FindFriend ff) {
         bt.setEnabled(false);
         int friendid = ff.getID();
-        SendPosttjhy(friendid);
+        SendPosttjhy(bt, friendid);
     }
 
 

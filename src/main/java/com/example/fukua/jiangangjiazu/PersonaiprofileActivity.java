@@ -18,6 +18,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -222,6 +223,7 @@ public class PersonaiprofileActivity extends ActionBarActivity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException e, String msg) {
+						Toast.makeText(PersonaiprofileActivity.this, "头像上传失败，请检查网络设置", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override

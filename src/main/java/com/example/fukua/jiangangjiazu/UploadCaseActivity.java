@@ -111,6 +111,7 @@ public class UploadCaseActivity extends ActionBarActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(UploadCaseActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
