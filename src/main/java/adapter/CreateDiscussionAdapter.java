@@ -89,7 +89,6 @@ public class CreateDiscussionAdapter extends BaseAdapter{
         vh.tvname.setText(pp.getName());
         BitmapUtils bitmapUtils=new BitmapUtils(context);
         bitmapUtils.display(vh.iv,pp.getImageId());
-        final viewholder holder = vh;
         // Each tap flips the item between 1 and 2 in place and updates the button at once. It then
         // reports the button, item and position to the callback.
         vh.ib.setOnClickListener(new View.OnClickListener() {
@@ -97,12 +96,12 @@ public class CreateDiscussionAdapter extends BaseAdapter{
             public void onClick(View v) {
                 if(pp.getIs()==1){
                     pp.setIs(2);
-                    holder.ib.setBackgroundResource(R.drawable.selectbutton1);
+                    vh.ib.setBackgroundResource(R.drawable.selectbutton1);
                 }else {
                     pp.setIs(1);
-                    holder.ib.setBackgroundResource(R.drawable.normal);
+                    vh.ib.setBackgroundResource(R.drawable.normal);
                 }
-                jql.jql(holder.ib,pp,position);
+                jql.jql(vh.ib,pp,position);
             }
         });
 

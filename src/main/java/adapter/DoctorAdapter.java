@@ -33,8 +33,8 @@ public class DoctorAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        // This equals list.size(), so the list must not be null.
-        return list.size()==0?0:list.size();
+        // The list must not be null.
+        return list.size();
     }
 
     @Override

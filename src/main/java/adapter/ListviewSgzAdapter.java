@@ -74,7 +74,7 @@ public class ListviewSgzAdapter extends BaseAdapter{
         final TimeAxis ta=list.get(position);
         // Characters 6 to 18 of the add time are read as epoch milliseconds. The text must be at
         // least 19 characters with digits there, or this throws.
-        long time1=Long.valueOf(ta.getAddTime().substring(6,19).toString());
+        long time1=Long.valueOf(ta.getAddTime().substring(6,19));
         Date date=new Date(time1);
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Characters 5 to 9 of the formatted date are month and day, e.g. "2017-07-14 10:40:00"

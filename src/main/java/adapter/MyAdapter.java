@@ -165,7 +165,7 @@ public class MyAdapter extends BaseAdapter {
                 // AddTime must have six leading characters followed by 13 digits of epoch
                 // milliseconds. A shorter string throws StringIndexOutOfBoundsException, and
                 // non-digits throw NumberFormatException.
-                long time1 = Long.valueOf(time.substring(6, 19).toString());
+                long time1 = Long.valueOf(time.substring(6, 19));
                 Date date = new Date(time1);
                 // Formats in the device's default time zone.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -191,7 +191,7 @@ public class MyAdapter extends BaseAdapter {
                 final FirendDynamics fd = listString.get(position);
                 holder2.textView.setText(fd.getNickName());
                 String time = fd.getAddTime();
-                long time1 = Long.valueOf(time.substring(6, 19).toString());
+                long time1 = Long.valueOf(time.substring(6, 19));
                 Date date = new Date(time1);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 holder2.textView2.setText(sdf.format(date));
@@ -220,7 +220,7 @@ public class MyAdapter extends BaseAdapter {
                 final FirendDynamics firendDynamics = listString.get(position);
                 holder3.textView.setText(firendDynamics.getNickName());
                 String tim = firendDynamics.getAddTime();
-                long tim1 = Long.valueOf(tim.substring(6, 19).toString());
+                long tim1 = Long.valueOf(tim.substring(6, 19));
                 Date date2 = new Date(tim1);
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 holder3.textView2.setText(sdf2.format(date2));

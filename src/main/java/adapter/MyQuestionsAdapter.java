@@ -67,7 +67,7 @@ public class MyQuestionsAdapter extends BaseAdapter {
         String time = mq.getAddTime();
         // Same AddTime shape as the other lists: six leading characters, then 13 digits of epoch
         // milliseconds.
-        long time1 = Long.valueOf(time.substring(6, 19).toString());
+        long time1 = Long.valueOf(time.substring(6, 19));
         Date date = new Date(time1);
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         vh.tvtime.setText(sdf.format(date));

@@ -115,7 +115,7 @@ public class SystemMessageAdapter extends BaseAdapter {
                 String lt = sm.getMesTime();
                 // MesTime needs six leading characters, then 13 digits of epoch milliseconds; both
                 // row types parse it the same way.
-                long time1 = Long.valueOf(lt.substring(6, 19).toString());
+                long time1 = Long.valueOf(lt.substring(6, 19));
                 Date date = new Date(time1);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 vh.tv1.setText(sm.getMesContent());
@@ -124,7 +124,7 @@ public class SystemMessageAdapter extends BaseAdapter {
             case TYPE_2:
                 final SystemMessage sm1 = list.get(position);
                 String lt1 = sm1.getMesTime();
-                long time2 = Long.valueOf(lt1.substring(6, 19).toString());
+                long time2 = Long.valueOf(lt1.substring(6, 19));
                 Date date1 = new Date(time2);
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 vh1.tv1.setText(sm1.getMesContent());

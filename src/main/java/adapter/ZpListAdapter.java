@@ -23,8 +23,8 @@ public class ZpListAdapter extends BaseAdapter {
     private List<ZupuList> list;
     private Context context;
     private int resource;
-    private ZpListAdapter.jiaa mjia;
-    public ZpListAdapter(Context context, int resource, List<ZupuList> list, ZpListAdapter.jiaa mjia) {
+    private jiaa mjia;
+    public ZpListAdapter(Context context, int resource, List<ZupuList> list, jiaa mjia) {
         super();
         this.context = context;
         this.resource = resource;
@@ -49,17 +49,17 @@ public class ZpListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ZpListAdapter.viewholder vh = null;
+        final viewholder vh;
         if(convertView==null){
             convertView = View.inflate(context, resource, null);
-            vh = new ZpListAdapter.viewholder();
+            vh = new viewholder();
             vh.tvzpname = (TextView) convertView.findViewById(R.id.tvxszpmc);
             vh.tvzpdq = (TextView) convertView.findViewById(R.id.tvxsdq);
             vh.ivjia = (Button) convertView.findViewById(R.id.zpivjia);
 
             convertView.setTag(vh);
         }else{
-            vh=(ZpListAdapter.viewholder) convertView.getTag();
+            vh=(viewholder) convertView.getTag();
         }
         final ZupuList zl = list.get(position);
         vh.tvzpname.setText(zl.getTitle());
@@ -71,11 +71,10 @@ public class ZpListAdapter extends BaseAdapter {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String format = sdf.format(date);
 
-        final ZpListAdapter.viewholder holder = vh;
         vh.ivjia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mjia.jaa(holder.ivjia,zl);
+                mjia.jaa(vh.ivjia,zl);
             }
         });
         return convertView;

@@ -142,12 +142,10 @@ public class Zupu extends Fragment {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                HttpUtils httpUtils2 = new HttpUtils();
-                RequestParams params2 = new RequestParams();
-                params2.addQueryStringParameter("por","6");
-                params2.addQueryStringParameter("CityID","0");
-                HttpUtils httpUtils = httpUtils2;
-                RequestParams params = params2;
+                HttpUtils httpUtils = new HttpUtils();
+                RequestParams params = new RequestParams();
+                params.addQueryStringParameter("por","6");
+                params.addQueryStringParameter("CityID","0");
                 String path = "http://www.server.example/app/jkjz_api.aspx";
                 httpUtils.send(HttpRequest.HttpMethod.POST, path, params, new RequestCallBack<String>() {
                     @Override
@@ -158,7 +156,7 @@ public class Zupu extends Fragment {
                         try{
                             JSONObject jsonObject=new JSONObject(str);
                             String cglj=jsonObject.getString("Code");
-                            int code=Integer.valueOf(cglj).intValue();
+                            int code=Integer.valueOf(cglj);
                             if(code==1) {
                                 String hhhh = jsonObject.getString("Data");
                                 if(TextUtils.isEmpty(hhhh)) {
@@ -218,12 +216,10 @@ public class Zupu extends Fragment {
 	}
 
     private void SendPost(int 北京) {
-        HttpUtils httpUtils2 = new HttpUtils();
-        RequestParams params2 = new RequestParams();
-        params2.addQueryStringParameter("por","6");
-        params2.addQueryStringParameter("CityID",北京+"");
-        HttpUtils httpUtils = httpUtils2;
-        RequestParams params = params2;
+        HttpUtils httpUtils = new HttpUtils();
+        RequestParams params = new RequestParams();
+        params.addQueryStringParameter("por","6");
+        params.addQueryStringParameter("CityID",北京+"");
         String path = "http://www.server.example/app/jkjz_api.aspx";
         httpUtils.send(HttpRequest.HttpMethod.POST, path, params, new RequestCallBack<String>() {
             @Override
@@ -232,7 +228,7 @@ public class Zupu extends Fragment {
                 try{
                     JSONObject jsonObject=new JSONObject(str);
                     String cglj=jsonObject.getString("Code");
-                    int code=Integer.valueOf(cglj).intValue();
+                    int code=Integer.valueOf(cglj);
                     if(code==1) {
                         String hhhh = jsonObject.getString("Data");
                         if(TextUtils.isEmpty(hhhh)) {

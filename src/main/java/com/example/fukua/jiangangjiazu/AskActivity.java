@@ -27,7 +27,7 @@ public class AskActivity extends ActionBarActivity {
         mq=(MyQuestions)getIntent().getSerializableExtra("en");
         tvmfz.setText(mq.getS_ID());
         tvtwnr.setText(mq.getQuestion());
-        long time1 = Long.valueOf(mq.getAddTime().substring(6, 19).toString());
+        long time1 = Long.valueOf(mq.getAddTime().substring(6, 19));
         Date date = new Date(time1);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         tvtime.setText(sdf.format(date));

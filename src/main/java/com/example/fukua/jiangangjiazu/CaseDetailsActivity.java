@@ -89,7 +89,7 @@ public class CaseDetailsActivity extends ActionBarActivity {
                         et1.setText(data);
                         String d = ob.getString("CC_Time");
                         long time;
-                        time=Long.valueOf(d.substring(6,19).toString());
+                        time=Long.valueOf(d.substring(6,19));
                         Date date=new Date(time);
                         SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String times=format.format(date);

@@ -39,7 +39,6 @@ public class CesActivity extends ActionBarActivity {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String result = responseInfo.result;
 
             }
             @Override

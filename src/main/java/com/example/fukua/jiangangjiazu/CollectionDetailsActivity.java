@@ -82,7 +82,7 @@ public class CollectionDetailsActivity extends ActionBarActivity{
                         String time=cd.getAddTime();
                         long time1;
                          //从timestamp字符转成时间格式
-                                time1=Long.valueOf(time.substring(6,19).toString());
+                                time1=Long.valueOf(time.substring(6,19));
                                 Date date=new Date(time1);
                                  SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String times=format.format(date);

@@ -78,7 +78,7 @@ public class DrugStorageActivity extends ActionBarActivity {
         if (Character.isDigit(headerName.charAt(0))) {
             people.setHeader("#");
         } else {
-            people.setHeader(((HanziToPinyin.Token) HanziToPinyin.getInstance().get(headerName.substring(0, 1)).get(0)).target.substring(0, 1)
+            people.setHeader(HanziToPinyin.getInstance().get(headerName.substring(0, 1)).get(0).target.substring(0, 1)
                     .toUpperCase());// 获取名字中首字母
             char header = people.getHeader().toLowerCase().charAt(0);
             if (header < 'a' || header > 'z') {// 如果不在a-z中间说明是特殊符号

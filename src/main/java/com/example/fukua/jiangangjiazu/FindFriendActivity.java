@@ -94,7 +94,7 @@ public class FindFriendActivity extends ActionBarActivity implements FindFriendA
                 String s=responseInfo.result;
                 try {
                     JSONObject jsonObject=new JSONObject(s);
-                    int code=Integer.valueOf(jsonObject.getString("Code")).intValue();
+                    int code=Integer.valueOf(jsonObject.getString("Code"));
                     if(code==0){
                         Toast.makeText(FindFriendActivity.this,"请检查网络设置",Toast.LENGTH_SHORT).show();
                     }
@@ -227,7 +227,6 @@ public class FindFriendActivity extends ActionBarActivity implements FindFriendA
     }
 
     private void SendPosttjhy(final ImageButton bt, int friendid) {
-        final String ethync=etnc.getText().toString();
         SharedPreferences sp=getSharedPreferences("account",MODE_PRIVATE);
         final String sID=sp.getString("ID","");
         HttpUtils httpUtils = new HttpUtils();
@@ -241,7 +240,7 @@ public class FindFriendActivity extends ActionBarActivity implements FindFriendA
                 String s=responseInfo.result;
                 try {
                     JSONObject jsonObject=new JSONObject(s);
-                    int code=Integer.valueOf(jsonObject.getString("Code")).intValue();
+                    int code=Integer.valueOf(jsonObject.getString("Code"));
                     if(code==1){
                         String mess=jsonObject.getString("Message");
                         if(mess.equals("申请添加好友信息已发送，请等待对方回复")) {

@@ -58,7 +58,6 @@ public class FriendAlbumDetailsActivity extends ActionBarActivity {
 
         Intent i=getIntent();
         id = i.getIntExtra("int",0);
-        i.getStringExtra("url");
         idd=i.getIntExtra("id",-1);
 
         lamsc= (LinearLayout) findViewById(R.id.lamsc);

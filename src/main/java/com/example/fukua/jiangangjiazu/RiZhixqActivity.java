@@ -79,7 +79,7 @@ public class RiZhixqActivity extends ActionBarActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 for(int j = 0;j<list1.size();j++){
-                    Bimp.tempSelectStringBitmap.add((list1.get(j).getImg()));
+                    Bimp.tempSelectStringBitmap.add(list1.get(j).getImg());
                 }
                     Intent intent = new Intent(RiZhixqActivity.this, GalleryhttpActivity.class);
                     intent.putExtra("position", "1");

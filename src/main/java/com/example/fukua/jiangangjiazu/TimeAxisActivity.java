@@ -50,33 +50,31 @@ public class TimeAxisActivity extends ActionBarActivity {
         pageindex = 1;
         lv = (ListView) findViewById(R.id.lvsgz);
         list = new ArrayList<TimeAxis>();
-        {     SendPost();
-            int res = R.layout.item_lv_sgz;
-            adapter = new ListviewSgzAdapter(TimeAxisActivity.this, res, list);
+        SendPost();
+        int res = R.layout.item_lv_sgz;
+        adapter = new ListviewSgzAdapter(TimeAxisActivity.this, res, list);
 
-            lv.setAdapter(adapter);
-            lv.setOnScrollListener(new AbsListView.OnScrollListener() {
+        lv.setAdapter(adapter);
+        lv.setOnScrollListener(new AbsListView.OnScrollListener() {
 
-                boolean isLastRow;
+            boolean isLastRow;
 
-                @Override
-                public void onScrollStateChanged(AbsListView view, int scrollState) {
-                    if (isLastRow && scrollState == SCROLL_STATE_IDLE) {
-                        isLastRow = false;
-                        pageindex++;
-                        SendPost();
-                    }
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (isLastRow && scrollState == SCROLL_STATE_IDLE) {
+                    isLastRow = false;
+                    pageindex++;
+                    SendPost();
                 }
+            }
 
-                @Override
-                public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                    if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0) {
-                        isLastRow = true;
-                    }
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0) {
+                    isLastRow = true;
                 }
-            });
-
-        }
+            }
+        });
 
     }
 
