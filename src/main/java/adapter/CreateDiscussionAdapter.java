@@ -47,7 +47,7 @@ public class CreateDiscussionAdapter extends BaseAdapter{
     @Override
     public int getItemViewType(int position) {
         // State 1 maps to type 1. Every other state, including 2, maps to type 2.
-        return list.get(position).getIs()==1?1:list.get(position).getIs()==2?2:2;
+        return list.get(position).getIs()==1?TYPE_1:TYPE_2;
     }
 
     @Override

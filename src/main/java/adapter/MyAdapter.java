@@ -61,7 +61,7 @@ public class MyAdapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        int type = 0;
+        int type = TYPE_1;
         FirendDynamics fd = listString.get(position);
         List<String> list = map.get(position);
         if (fd.getLogContent().equals("")) {
@@ -107,9 +107,8 @@ public class MyAdapter extends BaseAdapter {
         // recycler only passes back a convertView of the same type, so the tag casts below hold.
         int type = getItemViewType(position);
         if (convertView == null) {
-            // Cases 0, 1 and 2 are the values of TYPE_1, TYPE_2 and TYPE_3.
             switch (type) {
-                case 0: {
+                case TYPE_1: {
                     convertView = inflater.inflate(R.layout.item_fdone, parent, false);
                     holder1 = new viewHolder1();
                     holder1.textView = (TextView) convertView.findViewById(R.id.tvscmz);
@@ -121,7 +120,7 @@ public class MyAdapter extends BaseAdapter {
                     break;
                 }
 
-                case 1: {
+                case TYPE_2: {
                     convertView = inflater.inflate(R.layout.item_fdtwo, parent, false);
                     holder2 = new viewHolder2();
                     holder2.textView = (TextView) convertView.findViewById(R.id.tvscmz);
@@ -131,7 +130,7 @@ public class MyAdapter extends BaseAdapter {
                     convertView.setTag(holder2);
                     break;
                 }
-                case 2: {
+                case TYPE_3: {
                     convertView = inflater.inflate(R.layout.item_fdthree, parent, false);
                     holder3 = new viewHolder3();
                     holder3.textView = (TextView) convertView.findViewById(R.id.tvscmz);
@@ -146,19 +145,19 @@ public class MyAdapter extends BaseAdapter {
 
         } else {
             switch (type) {
-                case 0:
+                case TYPE_1:
                     holder1 = (viewHolder1) convertView.getTag();
                     break;
-                case 1:
+                case TYPE_2:
                     holder2 = (viewHolder2) convertView.getTag();
                     break;
-                case 2:
+                case TYPE_3:
                     holder3 = (viewHolder3) convertView.getTag();
                     break;
             }
         }
         switch (type) {
-            case 0: {
+            case TYPE_1: {
                 final FirendDynamics fd = listString.get(position);
                 holder1.textView.setText(fd.getNickName());
                 String time = fd.getAddTime();
@@ -187,7 +186,7 @@ public class MyAdapter extends BaseAdapter {
                 });
                 break;
             }
-            case 1: {
+            case TYPE_2: {
                 final FirendDynamics fd = listString.get(position);
                 holder2.textView.setText(fd.getNickName());
                 String time = fd.getAddTime();
@@ -216,7 +215,7 @@ public class MyAdapter extends BaseAdapter {
                 break;
             }
 
-            case 2: {
+            case TYPE_3: {
                 final FirendDynamics firendDynamics = listString.get(position);
                 holder3.textView.setText(firendDynamics.getNickName());
                 String tim = firendDynamics.getAddTime();

@@ -6,6 +6,7 @@ import Entity.ZupuList;
 import adapter.ZpListAdapter;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -91,7 +92,7 @@ public class Zupu extends Fragment {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences preferences = getActivity().getSharedPreferences("account",0);
+                SharedPreferences preferences = getActivity().getSharedPreferences("account",Context.MODE_PRIVATE);
                 String id = preferences.getString("ID", null);
 
                 if (TextUtils.isEmpty(id)) {
@@ -107,7 +108,7 @@ public class Zupu extends Fragment {
         btglzp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences preferences = getActivity().getSharedPreferences("account",0);
+                SharedPreferences preferences = getActivity().getSharedPreferences("account",Context.MODE_PRIVATE);
                 String id = preferences.getString("ID", null);
 
                 if (TextUtils.isEmpty(id)) {

@@ -1,5 +1,6 @@
 package fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public class kongjian extends Fragment{
 		title = (RelativeLayout)view.findViewById(R.id.title);
 		scro = (ScrollView) view.findViewById(R.id.srog);
 		btdl = (Button) view.findViewById(io.rong.imkit.R.id.button1);
-		SharedPreferences preferences = getActivity().getSharedPreferences("account",0);
+		SharedPreferences preferences = getActivity().getSharedPreferences("account",Context.MODE_PRIVATE);
 		final String id = preferences.getString("ID", null);
 		if (TextUtils.isEmpty(id)) {
 			title.setVisibility(View.GONE);
@@ -111,7 +112,7 @@ public class kongjian extends Fragment{
 
 			laly.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
-					SharedPreferences preferences = getActivity().getSharedPreferences("account",0);
+					SharedPreferences preferences = getActivity().getSharedPreferences("account",Context.MODE_PRIVATE);
 					String sid = preferences.getString("ID", "");
 					Intent intent = new Intent(getActivity(), MessageListActivity.class);
 					intent.putExtra("id", Integer.valueOf(sid));

@@ -46,7 +46,7 @@ public class ChatMoreActivity extends ActionBarActivity {
         Intent intent = getIntent();
         groupid = intent.getStringExtra("id");
         sw=(Switch) findViewById(R.id.swkg);
-        SharedPreferences Preferences = getSharedPreferences(groupid, 0);
+        SharedPreferences Preferences = getSharedPreferences(groupid, MODE_PRIVATE);
         String inin = Preferences.getString("int", "");
         if (TextUtils.isEmpty(inin)) {
         } else {

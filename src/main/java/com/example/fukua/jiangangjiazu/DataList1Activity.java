@@ -80,9 +80,9 @@ public class DataList1Activity extends ActionBarActivity {
             boolean isLastRow;
             //滚动状态改变时调用
             @Override
-            public void onScrollStateChanged(AbsListView view, int i) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
                 //滚动到最后一行
-                if(isLastRow&&i==0)
+                if(isLastRow&&scrollState==SCROLL_STATE_IDLE)
                 {
                     if(count!=pageIndex)
                     {

@@ -163,7 +163,7 @@ public class FriendDynamicsActivity extends ActionBarActivity{
 							String s1 = object.getString("Data");
 							if (TextUtils.isEmpty(s1)){
 								list1 = new ArrayList<String>();
-								Toast.makeText(FriendDynamicsActivity.this,"\u6682\u65f6\u6ca1\u6709\u597d\u53cb\u52a8\u6001",0).show();
+								Toast.makeText(FriendDynamicsActivity.this,"\u6682\u65f6\u6ca1\u6709\u597d\u53cb\u52a8\u6001",Toast.LENGTH_SHORT).show();
 							}
 							if (!TextUtils.isEmpty(s1)){
 								JSONArray array=object.getJSONArray("Data");
