@@ -16,7 +16,7 @@ public class TwoBasicData implements Serializable{
     private String StateTime;
     private String EndTime;
     private int state;
-    private int aaa;
+    private int unitFlag;
     private String dw;
 
     public String getDw() {
@@ -27,12 +27,12 @@ public class TwoBasicData implements Serializable{
         this.dw = dw;
     }
 
-    public int getAaa() {
-        return aaa;
+    public int getUnitFlag() {
+        return unitFlag;
     }
 
-    public void setAaa(int aaa) {
-        this.aaa = aaa;
+    public void setUnitFlag(int unitFlag) {
+        this.unitFlag = unitFlag;
     }
 
     public int getState() {

@@ -74,7 +74,7 @@ public class TwoBasicDataAdapter extends BaseAdapter {
 				labels[i] = ss1[0];
 				String[] ss2=ss1[1].split("[ ]");
 				values[i] = ss2[0];
-				if(tbd.getAaa()==2){
+				if(tbd.getUnitFlag()==2){
 					units[i] = ss2.length > 1 ? ss2[1] : "";
 				}else{
 					units[i] = "";

@@ -159,13 +159,13 @@ public class Zupu extends Fragment {
                             String cglj=jsonObject.getString("Code");
                             int code=Integer.valueOf(cglj);
                             if(code==1) {
-                                String hhhh = jsonObject.getString("Data");
-                                if(TextUtils.isEmpty(hhhh)) {
+                                String data = jsonObject.getString("Data");
+                                if(TextUtils.isEmpty(data)) {
                                     //但他还没有族谱那
                                     lv.setVisibility(View.GONE);
                                     Toast.makeText(getActivity(),"这个城市还没有族谱那",Toast.LENGTH_SHORT).show();
                                 }
-                                if (!TextUtils.isEmpty(hhhh)) {
+                                if (!TextUtils.isEmpty(data)) {
                                     lv.setVisibility(View.VISIBLE);
                                     JSONArray jsonArray=jsonObject.getJSONArray("Data");
                                     Gson g=new Gson();
@@ -216,11 +216,11 @@ public class Zupu extends Fragment {
 		return view;
 	}
 
-    private void SendPost(int 北京) {
+    private void SendPost(int cityId) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("por","6");
-        params.addQueryStringParameter("CityID",北京+"");
+        params.addQueryStringParameter("CityID",cityId+"");
         String path = "http://www.server.example/app/jkjz_api.aspx";
         httpUtils.send(HttpRequest.HttpMethod.POST, path, params, new RequestCallBack<String>() {
             @Override
@@ -231,13 +231,13 @@ public class Zupu extends Fragment {
                     String cglj=jsonObject.getString("Code");
                     int code=Integer.valueOf(cglj);
                     if(code==1) {
-                        String hhhh = jsonObject.getString("Data");
-                        if(TextUtils.isEmpty(hhhh)) {
+                        String data = jsonObject.getString("Data");
+                        if(TextUtils.isEmpty(data)) {
                             //但他还没有族谱那
                             lv.setVisibility(View.GONE);
                             Toast.makeText(getActivity(),"这个城市还没有族谱那",Toast.LENGTH_SHORT).show();
                         }
-                        if (!TextUtils.isEmpty(hhhh)) {
+                        if (!TextUtils.isEmpty(data)) {
                             lv.setVisibility(View.VISIBLE);
                             JSONArray jsonArray=jsonObject.getJSONArray("Data");
                             Gson g=new Gson();

@@ -102,8 +102,8 @@ public class AddBasicInformationActivity extends ActionBarActivity {
                         } else {
                             JSONArray array = object.getJSONArray("Data");
                             itemCount = array.length();
-                            String sss = array.getJSONObject(0).getString("Unit");
-                            if (TextUtils.isEmpty(sss)) {
+                            String firstUnit = array.getJSONObject(0).getString("Unit");
+                            if (TextUtils.isEmpty(firstUnit)) {
                                 measureKind = 1;
                             } else {
                                 measureKind = 2;

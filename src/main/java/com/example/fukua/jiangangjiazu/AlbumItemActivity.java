@@ -29,8 +29,8 @@ public class AlbumItemActivity extends Activity implements View.OnClickListener 
     private TextView ok;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_album_item);
         init();

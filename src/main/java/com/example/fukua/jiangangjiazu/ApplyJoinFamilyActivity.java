@@ -49,7 +49,7 @@ public class ApplyJoinFamilyActivity extends ActionBarActivity {
         final String code=etcode.getText().toString();
         String card=etcard.getText().toString();
         String phone=etphone.getText().toString();
-        String qqq=etQQ.getText().toString();
+        String qq=etQQ.getText().toString();
         String em=etemail.getText().toString();
         String name=etname.getText().toString();
         SharedPreferences sp = getSharedPreferences("account", MODE_PRIVATE);
@@ -60,7 +60,7 @@ public class ApplyJoinFamilyActivity extends ActionBarActivity {
         params.addQueryStringParameter("manId", ""+zid);
         params.addQueryStringParameter("UserID", ""+id);
         params.addQueryStringParameter("Name", ""+name);
-        params.addQueryStringParameter("QQ", ""+qqq);
+        params.addQueryStringParameter("QQ", ""+qq);
         params.addQueryStringParameter("Mail", ""+em);
         params.addQueryStringParameter("Phone", ""+phone);
         params.addQueryStringParameter("Card", ""+card);

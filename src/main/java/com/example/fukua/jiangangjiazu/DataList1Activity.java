@@ -39,7 +39,7 @@ public class DataList1Activity extends ActionBarActivity {
     private ThreeTwoAdapter adapter;
     private int pageIndex = 1;
     private int count;
-    private int iiid;
+    private int userId;
     private int po;
     private int iid;
     @Override
@@ -51,7 +51,7 @@ public class DataList1Activity extends ActionBarActivity {
         Intent intent = getIntent();
         //取出ID作为item中的科目ID
         id = intent.getIntExtra("int", 0);
-        iiid=intent.getIntExtra("id",-1);
+        userId=intent.getIntExtra("id",-1);
         lv= (ListView) findViewById(R.id.lvzllb);
         list=new ArrayList<>();
         lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -123,7 +123,7 @@ public class DataList1Activity extends ActionBarActivity {
         params.addQueryStringParameter("por","12");
         params.addQueryStringParameter("Type", "1");
         params.addQueryStringParameter("ChDepID",""+id);
-        params.addQueryStringParameter("UserID", ""+iiid);
+        params.addQueryStringParameter("UserID", ""+userId);
         params.addQueryStringParameter("pageIndex", ""+pageIndex);
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.healthapp.example/app/jkjz_api.aspx", params, new RequestCallBack<String>() {
             //请求成功时回调

@@ -38,7 +38,7 @@ import utils.HanziToPinyin;
 *药物库
 * */
 public class DrugStorageActivity extends ActionBarActivity {
-    private ListView ListView;
+    private ListView listView;
     private List<DrugStorage> list;
     private DrugStorageAdapter adapter;
     private DrugQuickIndexBar sideBar;
@@ -55,10 +55,10 @@ public class DrugStorageActivity extends ActionBarActivity {
         //存放数据
         list = new ArrayList<DrugStorage>();
 
-        ListView=(android.widget.ListView)findViewById(R.id.list);
+        listView=(ListView)findViewById(R.id.list);
         SendPost();
 
-        ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DrugStorage ds=list.get(position);
@@ -141,9 +141,9 @@ public class DrugStorageActivity extends ActionBarActivity {
                             // 给listView控件设置适配器
                             adapter = new DrugStorageAdapter(DrugStorageActivity.this,R.layout.people_item1,list);
                             //将数据传到ListView
-                            ListView.setAdapter(adapter);
+                            listView.setAdapter(adapter);
                             // 给sideBar赋值listView,SideBar中需要一个listView;
-                            sideBar.setListView(ListView);
+                            sideBar.setListView(listView);
 
                             for (int ii = 0; ii < list.size(); ii++) {
                                 DrugStorage people = list.get(ii);

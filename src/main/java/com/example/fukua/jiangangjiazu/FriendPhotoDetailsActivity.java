@@ -194,11 +194,11 @@ public class FriendPhotoDetailsActivity extends ActionBarActivity {
 
     //点赞
     private void SendPostdianzan(int id) {
-        String siddd = getSharedPreferences("account", Context.MODE_PRIVATE).getString("ID", "");
+        String sid = getSharedPreferences("account", Context.MODE_PRIVATE).getString("ID", "");
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("por", "38");
-        params.addQueryStringParameter("UserID", siddd + "");
+        params.addQueryStringParameter("UserID", sid + "");
         params.addQueryStringParameter("LogID", id + "");
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/app/jkjz_api.aspx", params, new RequestCallBack<String>() {
             @Override
@@ -355,7 +355,7 @@ public class FriendPhotoDetailsActivity extends ActionBarActivity {
     }
 
     //回复上一个评论
-    private void SendPostpinglunhuifu(final String sss) {
+    private void SendPostpinglunhuifu(final String reply) {
         String sid = getSharedPreferences("account", Context.MODE_PRIVATE).getString("ID", "");
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
@@ -363,7 +363,7 @@ public class FriendPhotoDetailsActivity extends ActionBarActivity {
         params.addQueryStringParameter("UserID", sid + "");
         params.addQueryStringParameter("ComUserID", sidd + "");
         params.addQueryStringParameter("ComID", plid + "");
-        params.addQueryStringParameter("MesContent", sss + "");
+        params.addQueryStringParameter("MesContent", reply + "");
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/app/jkjz_api.aspx", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

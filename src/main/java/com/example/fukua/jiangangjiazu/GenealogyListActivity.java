@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 //族谱列表
 public class GenealogyListActivity extends ActionBarActivity {
-    private ListView lvvvv;
+    private ListView lv;
     private List<Zupu> list;
     private int id;
 
@@ -38,7 +38,7 @@ public class GenealogyListActivity extends ActionBarActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.fanhui);
         id = getIntent().getIntExtra("int", 0);
-        lvvvv = (ListView) findViewById(R.id.lvvvv);
+        lv = (ListView) findViewById(R.id.lvvvv);
         list = new ArrayList<>();
         SendPostzplb();
     }
@@ -63,7 +63,7 @@ public class GenealogyListActivity extends ActionBarActivity {
                         list.addAll(zp);
                         int resource = R.layout.item_lvtwotv;
                         ZuPuAdapter adapter1 = new ZuPuAdapter(GenealogyListActivity.this, resource, list);
-                        lvvvv.setAdapter(adapter1);
+                        lv.setAdapter(adapter1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class HealthData1Activity extends ActionBarActivity {
 
-    private int iiid;
+    private int userId;
     private List<Yijibingli> list ;
     private ListView lv1;
     private   JibkxqAdapter adapter;
@@ -47,7 +47,7 @@ public class HealthData1Activity extends ActionBarActivity {
         setContentView(R.layout.activity_health_data1);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.fanhui);
-        iiid=getIntent().getIntExtra("id", -1);
+        userId=getIntent().getIntExtra("id", -1);
         list  = new ArrayList<Yijibingli>();
         list1 = new ArrayList<Erjibingli>();
         lv1 = (ListView)findViewById(R.id.lvdxrq);
@@ -59,7 +59,7 @@ public class HealthData1Activity extends ActionBarActivity {
                 Erjibingli erjibingli = list1.get(position);
                 int id2 = erjibingli.getID();
                 i.putExtra("int", id2);
-                i.putExtra("id", iiid);
+                i.putExtra("id", userId);
                 startActivity(i);
             }
         });

@@ -45,7 +45,7 @@ public class RiZhixqActivity extends ActionBarActivity {
     private int id;
     private XiangpianpinlunAdapter adapter;
     private int in;
-    private String sss;
+    private String comment;
     private int plid;
     private TextView tvnr;
     private TextView tvdz;
@@ -135,9 +135,9 @@ public class RiZhixqActivity extends ActionBarActivity {
         if(resultCode==300){
             switch (requestCode){
                 case 100:
-                     sss = data.getStringExtra("str");
-                    if(!TextUtils.isEmpty(sss)){
-                        SendPostpl(sss);
+                     comment = data.getStringExtra("str");
+                    if(!TextUtils.isEmpty(comment)){
+                        SendPostpl(comment);
                     }
                     break;
                 case 200:
@@ -150,7 +150,7 @@ public class RiZhixqActivity extends ActionBarActivity {
         }
     }
 
-    private void SendPostpinglunhuifu(String sss) {
+    private void SendPostpinglunhuifu(String reply) {
         SharedPreferences sp = getSharedPreferences("account", MODE_PRIVATE);
         String sidd = sp.getString("ID", "");
         HttpUtils httpUtils = new HttpUtils();
@@ -163,7 +163,7 @@ public class RiZhixqActivity extends ActionBarActivity {
             params.addQueryStringParameter("ComUserID", "" + sidd);
         }
         params.addQueryStringParameter("ComID", "" + plid);
-        params.addQueryStringParameter("MesContent", "" + sss);
+        params.addQueryStringParameter("MesContent", "" + reply);
         httpUtils.send(HttpRequest.HttpMethod.POST,
                 "http://www.app.example/app/jkjz_api.aspx",
                 params,
@@ -315,8 +315,8 @@ public class RiZhixqActivity extends ActionBarActivity {
                         if(!TextUtils.isEmpty(str)){
                             try {
                                 JSONObject obj = new JSONObject(str);
-                                String sss = obj.getString("Message");
-                                if(sss.equals("评论成功")){
+                                String mess = obj.getString("Message");
+                                if(mess.equals("评论成功")){
                                     list.clear();
                                     if (adapter != null) {
                                         adapter.notifyDataSetChanged();

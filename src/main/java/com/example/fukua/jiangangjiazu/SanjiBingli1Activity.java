@@ -34,11 +34,11 @@ import org.json.JSONObject;
 
 //三级病例里边的 科室
 public class SanjiBingli1Activity extends ActionBarActivity {
-    private int i;
+    private int chDepId;
     private ListView listvlb;
     private List<GradeThreeCases> list;
     private ThreeTwoAdapter adapter;
-    private int iiid;
+    private int userId;
     private int iid;
     private int pageIndex = 1;
     private int count;
@@ -52,8 +52,8 @@ public class SanjiBingli1Activity extends ActionBarActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.fanhui);
         Intent intent = getIntent();
-        i = intent.getIntExtra("int", 0);
-        iiid = intent.getIntExtra("id", -1);
+        chDepId = intent.getIntExtra("int", 0);
+        userId = intent.getIntExtra("id", -1);
         list = new ArrayList<>();
         listvlb = (ListView) findViewById(R.id.listvlb);
         listvlb.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -80,8 +80,8 @@ public class SanjiBingli1Activity extends ActionBarActivity {
             boolean isLastRow = false;
 
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                if (isLastRow && (i == SCROLL_STATE_IDLE)) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (isLastRow && (scrollState == SCROLL_STATE_IDLE)) {
                     isLastRow = false;
                     if (count != pageIndex) {
                         pageIndex++;
@@ -91,9 +91,9 @@ public class SanjiBingli1Activity extends ActionBarActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-                if (i + i2 == i3) {
-                    if (i3 > 0) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (firstVisibleItem + visibleItemCount == totalItemCount) {
+                    if (totalItemCount > 0) {
                         isLastRow = true;
                     }
                 }
@@ -167,8 +167,8 @@ public class SanjiBingli1Activity extends ActionBarActivity {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("por", "12");
         params.addQueryStringParameter("Type", "2");
-        params.addQueryStringParameter("ChDepID", "" + i);
-        params.addQueryStringParameter("UserID",""+iiid);
+        params.addQueryStringParameter("ChDepID", "" + chDepId);
+        params.addQueryStringParameter("UserID",""+userId);
         params.addQueryStringParameter("pageIndex", "" + pageIndex);
         httpUtils.send(HttpRequest.HttpMethod.POST,
                 "http://www.app.example/app/jkjz_api.aspx",

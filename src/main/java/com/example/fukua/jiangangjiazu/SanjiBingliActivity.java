@@ -39,7 +39,7 @@ public class SanjiBingliActivity extends ActionBarActivity {
     private int pageIndex = 1;
     private ListView listvlb;
     private int count;
-    private int i;
+    private int chDepId;
     private int po;
     private int iid;
     private ThreeTwoAdapter adapter;
@@ -49,7 +49,7 @@ public class SanjiBingliActivity extends ActionBarActivity {
         setContentView(R.layout.activity_sanji_bingli);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);   //显示左上角图标
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.fanhui);  //设置返回键图标
-        i = getIntent().getIntExtra("int", 0);
+        chDepId = getIntent().getIntExtra("int", 0);
         list = new ArrayList<>();
         listvlb = (ListView) findViewById(R.id.listvlb);
 
@@ -166,7 +166,7 @@ public class SanjiBingliActivity extends ActionBarActivity {
         RequestParams params=new RequestParams();
         params.addQueryStringParameter("por","12");
         params.addQueryStringParameter("Type","2");
-        params.addQueryStringParameter("ChDepID",""+i);
+        params.addQueryStringParameter("ChDepID",""+chDepId);
         params.addQueryStringParameter("UserID",sid);
         params.addQueryStringParameter("pageIndex",""+pageIndex);
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.clinic-api.example/app/jkjz_api.aspx", params, new RequestCallBack<String>() {
@@ -235,7 +235,7 @@ public class SanjiBingliActivity extends ActionBarActivity {
                 break;
             case R.id.action_settings:
                 Intent intent=new Intent(SanjiBingliActivity.this,UploadCheckInformationActivity.class);
-                intent.putExtra("id",i);
+                intent.putExtra("id",chDepId);
                 intent.putExtra("int",2);
                 startActivity(intent);
                 break;

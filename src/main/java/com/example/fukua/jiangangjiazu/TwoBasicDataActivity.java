@@ -77,8 +77,8 @@ public class TwoBasicDataActivity extends ActionBarActivity {
                             itemCount=array.length();
                             JSONObject object=array.getJSONObject(0);
                             //不为空的时候再判断这个字段是否为空
-                            String sss=object.getString("Unit");
-                            if(TextUtils.isEmpty(sss)){
+                            String firstUnit=object.getString("Unit");
+                            if(TextUtils.isEmpty(firstUnit)){
                             unitFlag=1;
                             }else{
                                 unitFlag=2;
@@ -124,7 +124,7 @@ public class TwoBasicDataActivity extends ActionBarActivity {
                             JSONObject object1=array.getJSONObject(i);
                             TwoBasicData tbd=new TwoBasicData();
                             tbd.setState(itemCount);
-                            tbd.setAaa(unitFlag);
+                            tbd.setUnitFlag(unitFlag);
                             tbd.setDw(dw);
                             tbd.setID(object1.getInt("ID"));
                             tbd.setAddTime(object1.getString("AddTime"));
